@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mobile.tcom.demo.MainActivity;
+
+public class PointItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MainActivity activity;
+	
+	private PointItemClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * The drawer listener argument is not kept; only the activity is stored.
+	 */
+	public PointItemClickListener(MainActivity activity, DrawerSyncListener drawerSyncListener) {
+		this(activity);
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// section headers are not selectable
+		if(!((DrawerItem) activity.drawerItems.get(position)).isSection()) {
+			DrawerEntryItem item = (DrawerEntryItem) activity.drawerItems.get(position);
+			MainActivity.setSubtitle(activity, item.subtitle);
+		}
+		
+	}
+
+}
