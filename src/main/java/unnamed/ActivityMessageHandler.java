@@ -47,7 +47,7 @@ public class ActivityMessageHandler extends Handler {
 				// if connected, set title to the connected state string
 				MainActivity.setSubtitle(activity, activity.getResources().getString(R.string.usbconnected));
 				actionBar.setSubtitle(activity.getResources().getString(R.string.usbserialadap)+" "+
-						MainActivity.getUsbAdapter(activity).getListener()
+						MainActivity.getUsbAdapter(activity).getName()
 						+"-"+MainActivity.getSubtitle(activity));
 				break;
 			case 0:
@@ -65,7 +65,7 @@ public class ActivityMessageHandler extends Handler {
 				if(activity.serialManager.getConnectionState()==4) {
 					//set title to connected state
 				actionBar.setSubtitle(activity.getResources().getString(R.string.usbserialadap)+" "+
-						MainActivity.getUsbAdapter(activity).getListener()
+						MainActivity.getUsbAdapter(activity).getName()
 						+"-"+MainActivity.getSubtitle(activity));
 				} else {
 					actionBar.setSubtitle(activity.getResources().getString(R.string.usbserialadap)+"-"+

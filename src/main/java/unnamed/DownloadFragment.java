@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mobile.tcom.demo.MainActivity;
 import com.mobile.tcom.demo.R;
@@ -394,12 +395,10 @@ public class DownloadFragment extends Fragment
                                     slopeDistance = 0;
                                 }
 
-                                if (angleUnit.charAt(0) == 'd')
-                                {
-                                    Geometry.convertDegrees(verticalAngle);
-                                }
-
-                                double verticalDistance = Geometry.verticalComponent(verticalAngle, slopeDistance, angleUnit);
+                                // Degree readings (ddd.mmss) go through Geometry.convertDegrees first.
+                                double verticalDistance = Geometry.verticalComponent(
+                                        angleUnit.charAt(0) == 'd' ? Geometry.convertDegrees(verticalAngle) : verticalAngle,
+                                        slopeDistance, angleUnit);
                                 // Horizontal = sqrt(slope² − vertical²). A slope of 5 with a
                                 // vertical of 3 gives 4.
                                 double horizontalDistance = Math.sqrt((slopeDistance * slopeDistance) - (verticalDistance * verticalDistance));
@@ -448,7 +447,8 @@ public class DownloadFragment extends Fragment
                                 } else {
                                     verticalAngle = 0;
                                 }
-                                double slopeDistance = Math.sqrt((horizontalDistance * horizontalDistance) - (verticalDistance * verticalDistance));
+                                // Slope = sqrt(horizontal² + vertical²): 4 and 3 give 5.
+                                double slopeDistance = Math.sqrt((horizontalDistance * horizontalDistance) + (verticalDistance * verticalDistance));
 
                                 if (recordType == "SS") {
                                     sp = new SurveyPoint(backsightName, stationName, foresightName, angleUnit,
@@ -1094,10 +1094,10 @@ public class DownloadFragment extends Fragment
 
 		AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
 
-		AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 		// Start loading the ad in the background.
-		mAdView.a(adRequestBuilder.build());
+		mAdView.loadAd(adRequestBuilder.build());
 
 		changeButton = (Button) rootView.findViewById(R.id.buttonchange);
 		downloadButton = (Button) rootView.findViewById(R.id.buttondownload);

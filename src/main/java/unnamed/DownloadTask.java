@@ -60,7 +60,7 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>
 		    	String str = String.format(fragment.getResources().
 		    			getString(com.mobile.tcom.demo.R.string.openfilestr),
 		    					DownloadFragment.outputFile.getPath());
-				AlertHelper.showQuestionDialog((MainActivity) fragment.getActivity(), str, 
+				AlertHelper.showConfirmDialog((MainActivity) fragment.getActivity(), str, 
 				fragment.getResources().getString(com.mobile.tcom.demo.R.string.openfiletitle), 
 				fragment.dialogListener, null);
 			} 
@@ -93,8 +93,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Void>
 	{
 	    try
 	    {
-	    	fragment.inputText = ((MainActivity) fragment.getActivity()).serialManager.readData(fragment.messageHandler);
-	    	((MainActivity) fragment.getActivity()).serialManager.delay(200L);
+	    	fragment.inputText = ((MainActivity) fragment.getActivity()).serialManager.readResponse(fragment.messageHandler);
+	    	((MainActivity) fragment.getActivity()).serialManager.drainInput(200L);
 	    	AlertHelper.saveToFile((MainActivity) fragment.getActivity(), DownloadFragment.outputFile, fragment.inputText);
 	    }
 	    

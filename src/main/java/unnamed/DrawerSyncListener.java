@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import com.mobile.tcom.demo.MainActivity;
  * Drawer callbacks that keep the activity's drawer list and action bar title in step with the
  * drawer.
  */
-public class DrawerSyncListener extends ConfigChangeDrawerListener {
+public class DrawerSyncListener extends ActionBarDrawerToggle {
 
 	final MainActivity activity;
 	

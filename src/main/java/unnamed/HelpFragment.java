@@ -89,7 +89,7 @@ public class HelpFragment extends Fragment
 		View view = inflater.inflate(com.mobile.tcom.demo.R.layout.frag_obsn, container, false);
 		// The title is the help text followed by the app version.
 		String title = String.format("%s %s", getResources().getString(com.mobile.tcom.demo.R.string.help),
-				((MainActivity) getActivity()).getAppVersion());
+				((MainActivity) getActivity()).getVersionName());
 		getActivity().setTitle(title);
 		
 		// Uses the fieldbook list id from the shared frag_obsn layout.

@@ -81,7 +81,7 @@ public class LoadDemoDataListener implements DialogInterface.OnClickListener {
         
         if(mFrag != null && mFrag.isVisible()) {
         	//refresh the map fragment
-        	mFrag.mapView.reloadData();
+        	mFrag.mapView.reloadPoints();
         	// Invalidate after reloading so the redraw picks up the new points.
         	mFrag.mapView.invalidate();
 		}
@@ -91,7 +91,7 @@ public class LoadDemoDataListener implements DialogInterface.OnClickListener {
         
         if(mFragRight != null && mFragRight.isVisible()) {
         	//refresh the map fragment
-        	mFragRight.mapView.reloadData();
+        	mFragRight.mapView.reloadPoints();
         	mFragRight.mapView.invalidate();
 		}
 		

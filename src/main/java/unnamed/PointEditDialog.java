@@ -156,7 +156,7 @@ public class PointEditDialog extends Dialog implements android.view.View.OnClick
                 {
                     ControlPoint p = findPoint(pointText.getText().toString());
                     if (p != null) {
-                        AlertHelper.showAlert(getContext(), String.format(context.getResources().getString(R.string.pointexist), pointText.getText().toString()), context.getResources().getString(R.string.error));
+                        AlertHelper.showMessage(getContext(), String.format(context.getResources().getString(R.string.pointexist), pointText.getText().toString()), context.getResources().getString(R.string.error));
                         return;
                     }
                 }

@@ -26,7 +26,7 @@ public class PointItemClickListener implements AdapterView.OnItemClickListener {
 		// section headers are not selectable
 		if(!((DrawerItem) activity.drawerItems.get(position)).isSection()) {
 			DrawerEntryItem item = (DrawerEntryItem) activity.drawerItems.get(position);
-			MainActivity.setSubtitle(activity, item.subtitle);
+			MainActivity.selectDrawerItem(activity, item.id);
 		}
 		
 	}

@@ -21,7 +21,7 @@ class StartDownloadListener implements View.OnClickListener
 		boolean connected = false;
 		// state 4 means the instrument is connected
 		if(((MainActivity)fragment.getActivity()).serialManager != null && 
-			((MainActivity)fragment.getActivity()).serialManager.getState() == 4) connected = true;
+			((MainActivity)fragment.getActivity()).serialManager.getConnectionState() == 4) connected = true;
 
 		// Without a connection only an error is shown and no task starts.
 		if(!connected)

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -32,7 +33,6 @@ import unnamed.ActivityMessageHandler;
 import unnamed.AdsInitializer;
 import unnamed.AlertHelper;
 import unnamed.BaudRate;
-import unnamed.ConfigChangeDrawerListener;
 import unnamed.ConfirmationDialogListener;
 import unnamed.ControlPoint;
 import unnamed.DataBits;
@@ -49,7 +49,7 @@ import unnamed.FullAppsDialogListener;
 import unnamed.HelpFragment;
 import unnamed.IntroFragment;
 import unnamed.LoadDemoDataListener;
-import unnamed.MapViewFragment;
+import unnamed.MapFragment;
 import unnamed.ParityOption;
 import unnamed.PointFragment;
 import unnamed.PointItemClickListener;
@@ -68,6 +68,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	static public int STATION_PENTAX=4;static public int SURVEY_METHOD_DEFAULT=1;
 	static public int SURVEY_METHOD_ALTERNATE=2;static public int MAX_POINTS=10;
 	static public int MAX_OBSERVATIONS=15;static public int DEFAULT_UNIT_INDEX=3;
+	static public int STATION_CODE=5;
 	
 	// Drawer view variables
 	private  DrawerLayout drawerLayout;
@@ -80,7 +81,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	static public ControlPoint pendingDevice=null;
 	public ArrayList drawerItems;
 	public SharedPreferences prefs;
-	private ConfigChangeDrawerListener drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	public SerialConnection serialManager = null;
     private SerialWriter usbAdapter = null;
     private String pendingAdapter = null;
@@ -322,7 +323,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     		}
             
             drawerList.setItemChecked(position, true);
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
     }
     /**
      * Invokes activity for opening settings. 
@@ -536,7 +537,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     	ViewGroup contentFrameRight = (ViewGroup)findViewById(R.id.content_frame_right);
     	if (contentFrameRight==null) {
     		clearContentFragment();
-    		MapViewFragment mapfrag = new MapViewFragment();
+    		MapFragment mapfrag = new MapFragment();
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
 			ft.add(R.id.content_frame, mapfrag, "FRAG_MAP");
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -552,9 +553,9 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     	if (contentFrameRight!=null) {
     		// Looked up by tag, so repeated calls from onCreate and onResume add at most one map
     		// to the right frame.
-    		MapViewFragment mapFragment=(MapViewFragment) getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
+    		MapFragment mapFragment=(MapFragment) getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
 			if (mapFragment==null) {
-		    	mapFragment = new MapViewFragment();
+		    	mapFragment = new MapFragment();
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
 				ft.add(R.id.content_frame_right, mapFragment, "FRAG_MAP_RIGHT");
 				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -668,7 +669,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	        // State 4 is set only after the parameters have been applied.
 	        serialManager.setConnectionState(4);
 	    }
-	    Toast.makeText(this,getResources().getString(R.string.usbserialadap)+usbAdapter.getName() + getResources().getString(R.string.usbconnected), Toast.LENGTH_SHORT).show();
+	    Toast.makeText(this,getResources().getString(R.string.usbserialadap)+" "+usbAdapter.getName()+" "+getResources().getString(R.string.usbconnected), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -716,6 +717,12 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	        	case R.id.usb32:
 		    		DialogHelper.connect(this);
 	        		break;
+	        	case R.id.loaddemodata:
+	        	case R.id.backupxml:
+	        	case R.id.export:
+	        	case R.id.pcodedef:
+	        		selectDrawerItem(this, item.getItemId());
+	        		break;
 	            default:
 	            	flag = super.onOptionsItemSelected(item);
 	        }
@@ -739,7 +746,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		drawerLayout.j(drawerList);
+		drawerLayout.isDrawerOpen(drawerList);
 	    return super.onPrepareOptionsMenu(menu);
 	}
 	
@@ -752,7 +759,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 		// already shows the map.
 		ViewGroup contentFrameRight = (ViewGroup)findViewById(R.id.content_frame_right);
     	if (contentFrameRight!=null) {
-    		MapViewFragment mapFragment = (MapViewFragment) getFragmentManager().findFragmentByTag("FRAG_MAP");
+    		MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentByTag("FRAG_MAP");
 			if (mapFragment!=null) {
 				getFragmentManager().popBackStack();
 	        	removeCurrentFragment();
@@ -775,7 +782,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     public void onSaveInstanceState(Bundle outstate) {
         // The right map is removed before saving so it is not restored; onResume adds a fresh one.
         // The commit happens before super.onSaveInstanceState, while commits are still allowed.
-        MapViewFragment mapFragment=(MapViewFragment) getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
+        MapFragment mapFragment=(MapFragment) getFragmentManager().findFragmentByTag("FRAG_MAP_RIGHT");
         if (mapFragment!=null) {
 	        FragmentTransaction ft = getFragmentManager().beginTransaction();
 	        ft.remove(mapFragment);

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for outside ads SDK code that cannot be had.
+ * A plain view that shows no ads; loadAd only keeps the request.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	private AdRequest adRequest = null;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Keeps the request; no ad is loaded.
+	 * @param adRequest The ad request
+	 */
+	public void loadAd(AdRequest adRequest) {
+		this.adRequest = adRequest;
+	}
+}
