@@ -2,7 +2,9 @@
  * Stand-in for outside USB serial library code that cannot be had.
  * A plain PL2303 style adapter backed by files: write appends the bytes to the file named by the
  * system property "serial.out", and a daemon thread polls the file named by "serial.in" about
- * every 50 ms, delivering its bytes to the connection once each time the file appears.
+ * every 50 ms, delivering its bytes to the connection once each time the file appears. There is one
+ * instrument: the thread and its connection are shared by all adapters, and the bytes go to the
+ * connection set last.
  */
 package unnamed;
 
@@ -19,8 +21,8 @@ public class SerialFileAdapter implements SerialWriter {
 	ParityOption parity;
 	StopBits stopBits;
 
-	private volatile ByteStreamListener connection = null;
-	private Thread reader = null;
+	private static volatile ByteStreamListener connection = null;
+	private static Thread reader = null;
 
 	@Override
 	public String getName() {
@@ -28,21 +30,23 @@ public class SerialFileAdapter implements SerialWriter {
 	}
 
 	/**
-	 * Keeps the connection and starts the reading thread on the first call. Later calls only
-	 * replace the connection the same thread delivers to.
+	 * Keeps the connection and starts the reading thread on the first call. Later calls, on this
+	 * adapter or another, only replace the connection the same thread delivers to.
 	 */
 	@Override
-	public synchronized void setConnection(ByteStreamListener connection) {
-		this.connection = connection;
-		if (reader == null) {
-			reader = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					pollInput();
-				}
-			}, "SerialFileAdapter-reader");
-			reader.setDaemon(true);
-			reader.start();
+	public void setConnection(ByteStreamListener connection) {
+		synchronized (SerialFileAdapter.class) {
+			SerialFileAdapter.connection = connection;
+			if (reader == null) {
+				reader = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						pollInput();
+					}
+				}, "SerialFileAdapter-reader");
+				reader.setDaemon(true);
+				reader.start();
+			}
 		}
 	}
 
