@@ -1,6 +1,6 @@
 /*
  * Stand-in for outside ads SDK code that cannot be had.
- * A plain view that shows no ads; loadAd only keeps the request.
+ * A plain view that shows no ads and takes no room; loadAd only keeps the request.
  */
 package com.google.android.gms.ads;
 
@@ -18,6 +18,11 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.mobile.tcom.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,8 @@ public class StartTest {
 		MainActivity act = start();
 		assertEquals("Total station demo", act.getActionBar().getTitle().toString());
 		assertEquals("USB serial adapter-not connected", act.getActionBar().getSubtitle().toString());
-		assertNotNull(act.getFragmentManager().findFragmentByTag("FRAG_INTRO"));
+		ViewGroup intro = (ViewGroup) act.getFragmentManager().findFragmentByTag("FRAG_INTRO").getView();
+		assertTrue(intro.getChildAt(0).getHeight() > 0);
 		ListView drawer = (ListView) act.findViewById(R.id.left_drawer);
 		assertEquals(13, drawer.getAdapter().getCount());
 		assertFalse(drawer.getAdapter().isEnabled(0));
