@@ -949,7 +949,9 @@ public class DownloadFragment extends Fragment
                                 }
                                 else
                                 {
+                                    // No unit letter: read as degrees, and the record says so too.
                                     MainActivity.angleUnits = 0;
+                                    measAngleUnit = main.angleUnitNames[0];
                                     angleHZ = hz / 10000;
                                     angleVT = vt / 10000;
                                 }

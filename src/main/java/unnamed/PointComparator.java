@@ -11,7 +11,7 @@ class PointComparator implements Comparator
 		this.fragment = fragment;
 	}
 	
-	// numeric ids compare as numbers, others alphabetically
+	// numeric ids compare as numbers and come first, others alphabetically
 	public int comparePoints(ControlPoint one, ControlPoint two)
 	{
 		Integer a1=null;
@@ -19,15 +19,25 @@ class PointComparator implements Comparator
 		
 		try
 		{
-			// If either id is not an integer, both compare as text, e.g. "10" and "A1" in text
-			// order.
+			// If either id is not an integer, a numeric id still sorts before the other, so
+			// that "2", "10" and "1a" keep one order whichever two are compared.
 			a1 = Integer.parseInt(one.getId());
 			a2 = Integer.parseInt(two.getId());
 		}
 		
 		catch (NumberFormatException e)
 		{
-			return one.getId().compareToIgnoreCase(two.getId());
+			if (a1 != null)
+				return -1;
+			try
+			{
+				Integer.parseInt(two.getId());
+				return 1;
+			}
+			catch (NumberFormatException e2)
+			{
+				return one.getId().compareToIgnoreCase(two.getId());
+			}
 		}
 		
 		// Numeric order puts 2 before 10, where text order would not.

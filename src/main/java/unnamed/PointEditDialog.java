@@ -189,7 +189,8 @@ public class PointEditDialog extends Dialog implements android.view.View.OnClick
                     elevation = 0.0;
                 }
                 
-                if (b1 && b2 && b3)
+                // Each flag stays true only when its field failed to parse.
+                if (!b1 && !b2 && !b3)
                     invalid = 0;
                else
                     invalid = 1;

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.mobile.tcom.demo.MainActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Receives bytes from a serial link, collects them as text and reports progress through a Handler.
@@ -121,8 +122,12 @@ public class SerialConnection implements ByteStreamListener {
 	@Override
 	public void onBytesReceived(int length, byte[] bytesReceived) {
 		//incoming data is in bytes, convert to string
-		inputStream = null;
-		inputStream = new ByteArrayInputStream(bytesReceived);
+		// Bytes of an earlier chunk that are not read yet stay ahead of the new ones.
+		ByteArrayOutputStream pending = new ByteArrayOutputStream();
+		for (int b; inputStream != null && (b = inputStream.read()) != -1; )
+			pending.write(b);
+		pending.write(bytesReceived, 0, bytesReceived.length);
+		inputStream = new ByteArrayInputStream(pending.toByteArray());
 		received += new String(bytesReceived);
     }
 	

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * One survey observation: raw angles and distances, adjusted copies of bearing and slope, grid
+ * One survey observation: raw angles and distances, adjusted bearing and slope, grid
  * coordinates, offsets and scale, with units held as text.
  */
 public class SurveyPoint implements Serializable{
@@ -74,8 +74,8 @@ public class SurveyPoint implements Serializable{
 		this.zenith = zenith;
 		this.distance = distance;
 		this.slopeDistance = slopeDistance;
-		this.adjustedBearing = bearing; //initially uses original bearing, may be adjusted later
-		this.adjustedSlope = slope; //initially uses original slope, may be adjusted later
+		this.adjustedBearing = adjustedBearing;
+		this.adjustedSlope = adjustedSlope;
 		this.gridX = gridX;
 		this.gridY = gridY;
 		this.gridZ = gridZ;

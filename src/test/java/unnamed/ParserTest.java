@@ -77,6 +77,9 @@ public class ParserTest {
 		assertEquals("A>C A>D", ids(obs));
 		// SD: zenith 60°30' read as ddd.mmss gives horizontal 10·sin(60.5°)
 		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getOffsetX(), 1e-6);
+		// the horizontal distance is also kept for both faces
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getAdjustedBearing(), 1e-6);
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getAdjustedSlope(), 1e-6);
 		// HD: horizontal 4 and vertical 3 give slope 5 at zenith atan(4/3)
 		SurveyPoint hd = (SurveyPoint) obs.get(1);
 		assertEquals(5, hd.getGridZ(), 1e-9);

@@ -27,4 +27,12 @@ public class PointComparatorTest {
 		assertTrue(compare("b", "B") == 0);
 		assertTrue(compare("A", "b") < 0);
 	}
+
+	@Test
+	public void numericIdsComeBeforeOthersSoTheOrderIsTransitive() {
+		// "2" < "10" < "1a", so "2" must come before "1a" too
+		assertTrue(compare("2", "10") < 0 && compare("10", "1a") < 0);
+		assertTrue(compare("2", "1a") < 0);
+		assertTrue(compare("1a", "2") > 0);
+	}
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +19,7 @@ import com.mobile.tcom.demo.R;
 import com.mobile.tcom.demo.SettingsActivity;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import org.junit.After;
@@ -102,6 +106,23 @@ public class SerialLinkTest {
 		assertEquals(ParityOption.PARITY_EVEN, adapter.parity);
 		assertEquals(StopBits.STOP_2_BIT, adapter.stopBits);
 		assertEquals("USB serial adapter PL2303-connected", subtitle());
+	}
+
+	@Test
+	public void bytesNotYetReadStayAheadOfTheNextChunk() {
+		final ArrayList<Integer> lines = new ArrayList<Integer>();
+		Handler progress = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				if (m.what == 4)
+					lines.add(m.arg1);
+			}
+		};
+		act.serialManager.onBytesReceived(2, "A\r".getBytes());
+		act.serialManager.onBytesReceived(3, "B\r\u0004".getBytes());
+		act.serialManager.readResponse(progress);
+		ShadowLooper.idleMainLooper();
+		assertEquals("[1, 2]", lines.toString());
 	}
 
 	@Test

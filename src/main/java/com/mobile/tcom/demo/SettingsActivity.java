@@ -157,7 +157,8 @@ public class SettingsActivity extends Activity {
         boolean flag = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The up arrow leaves through onBackPressed.
+                // The up arrow sets the same result as Back, then leaves through onBackPressed.
+                setResult(RESULT_OK, new Intent());
                 onBackPressed();
                 break;
             default:

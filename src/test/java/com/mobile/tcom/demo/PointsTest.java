@@ -70,10 +70,14 @@ public class PointsTest {
 	public void addSavesNewPointToStore() {
 		open("1");
 		act.findViewById(R.id.butAdd).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.north)).setText("2");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.elev)).setText("3");
 		Dialog d = save("7", "1.5");
 		assertFalse(d.isShowing());
 		ControlPoint p = ControlPoint.findById("7", stored());
 		assertEquals(1.5, p.getEasting(), 1e-9);
+		// all three coordinates read, so the point is stored as valid (0)
+		assertEquals(0, p.getStatus());
 		assertEquals(2, stored().size());
 	}
 
