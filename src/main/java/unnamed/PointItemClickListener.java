@@ -9,15 +9,8 @@ public class PointItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MainActivity activity;
 	
-	private PointItemClickListener(MainActivity activity) {
+	public PointItemClickListener(MainActivity activity) {
 		this.activity = activity;
-	}
-	
-	/**
-	 * The drawer listener argument is not kept; only the activity is stored.
-	 */
-	public PointItemClickListener(MainActivity activity, DrawerSyncListener drawerSyncListener) {
-		this(activity);
 	}
 	
 	@Override

@@ -8,17 +8,9 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 
 	final DrawView drawView;
 	
-	private ScaleListener(DrawView drawView)
+	public ScaleListener(DrawView drawView)
 	{
 		this.drawView = drawView;
-	}
-
-	/**
-	 * The marker argument is ignored; it only selects this constructor.
-	 */
-	public ScaleListener(DrawView drawView, ConstructorMarker marker)
-	{
-		this(drawView);
 	}
 	
 	@Override

@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
         drawerAdapter = new DrawerAdapter(this, drawerItems);
         drawerList.setAdapter(drawerAdapter);
         // Set the Drawer item click listener
-        drawerList.setOnItemClickListener(new PointItemClickListener(this, null));
+        drawerList.setOnItemClickListener(new PointItemClickListener(this));
         // Restore last settings 
         prefs = getSharedPreferences("TComDemo", 0);
         totalStationModel=prefs.getInt("totalstation", STATION_TOPCON);

@@ -51,7 +51,7 @@ public class DrawView extends View
 	{
 		super(context);
 		setFocusable(true);
-		detector = new ScaleGestureDetector(context, new ScaleListener(this, null));
+		detector = new ScaleGestureDetector(context, new ScaleListener(this));
 
 		float density = context.getResources().getDisplayMetrics().density;
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

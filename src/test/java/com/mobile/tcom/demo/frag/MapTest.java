@@ -206,7 +206,7 @@ public class MapTest {
 	public void scaleListenerKeepsScaleWithinLimits() {
 		MainActivity act = start();
 		DrawView v = new DrawView(act);
-		ScaleListener l = new ScaleListener(v, null);
+		ScaleListener l = new ScaleListener(v);
 		l.onScale(step(act, 2f));
 		l.onScale(step(act, 1.5f));
 		assertEquals(3f, DrawView.getScaleFactor(v), 1e-6);

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Empty marker type that selects ScaleListener's public constructor.
- */
-public final class ConstructorMarker {
-}
