@@ -59,7 +59,7 @@ public class DownloadFragment extends Fragment
 	String inputText;
 
 	private View.OnClickListener viewFileListener = new ViewFileClickListener(this);
-	private View.OnClickListener changeFolderListener = new ExportClickListener(this);
+	private View.OnClickListener changeFolderListener = new ChangeFileClickListener(this);
 	private View.OnClickListener downloadListener = new StartDownloadListener(this);
 	private View.OnClickListener cancelListener = new CancelClickListener(this);
 

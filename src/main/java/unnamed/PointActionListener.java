@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class PointActionListener implements DialogInterface.OnClickListener
 {
 
-	final PointItemClickListener2 parent;
+	final PointItemClickListener parent;
 	/**
 	 * Position captured at the tap and used when the choice is made.
 	 */
 	final int position;
 
-	PointActionListener(PointItemClickListener2 parent, int position)
+	PointActionListener(PointItemClickListener parent, int position)
 	{
 		this.parent = parent;
 		this.position = position;

@@ -71,7 +71,7 @@ public class PointFragment extends Fragment
 	/**
 	 * Field initialisers run at construction, so this is set before refreshList uses it.
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new PointItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new PointItemClickListener(this);
 	
 	PointSaveCallback updateCallback = new PointUpdatedListener(this);
 

@@ -41,6 +41,7 @@ import unnamed.DialogHelper;
 import unnamed.DismissDialogListener;
 import unnamed.DrawerAdapter;
 import unnamed.DrawerEntryItem;
+import unnamed.DrawerItemClickListener;
 import unnamed.DrawerSectionItem;
 import unnamed.DrawerSyncListener;
 import unnamed.DownloadFragment;
@@ -52,7 +53,6 @@ import unnamed.LoadDemoDataListener;
 import unnamed.MapFragment;
 import unnamed.ParityOption;
 import unnamed.PointFragment;
-import unnamed.PointItemClickListener;
 import unnamed.SerialConnection;
 import unnamed.SerialWriter;
 import unnamed.StopBits;
@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
         drawerAdapter = new DrawerAdapter(this, drawerItems);
         drawerList.setAdapter(drawerAdapter);
         // Set the Drawer item click listener
-        drawerList.setOnItemClickListener(new PointItemClickListener(this));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
         // Restore last settings 
         prefs = getSharedPreferences("TComDemo", 0);
         totalStationModel=prefs.getInt("totalstation", STATION_TOPCON);

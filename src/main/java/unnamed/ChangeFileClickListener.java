@@ -7,12 +7,12 @@ import com.mobile.tcom.demo.MainActivity;
 
 import java.io.File;
 
-class ExportClickListener implements View.OnClickListener 
+class ChangeFileClickListener implements View.OnClickListener 
 {
 
 	final DownloadFragment fragment;
 	
-	ExportClickListener(DownloadFragment fragment)
+	ChangeFileClickListener(DownloadFragment fragment)
 	{
 		this.fragment = fragment;
 	}
