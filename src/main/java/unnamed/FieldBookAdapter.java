@@ -61,41 +61,41 @@ public class FieldBookAdapter extends ArrayAdapter {
 
         ViewHolder viewHolder = (ViewHolder) row.getTag();
 
-        String bsString = String.format("BS : %s", p.getParentId());
-        String osString = String.format("OCC: %s", p.getPointCode());
-        String fsString = String.format("PT : %s", p.getPointNumber());
+        String bsString = String.format("BS : %s", p.getBacksightName());
+        String osString = String.format("OCC: %s", p.getStationName());
+        String fsString = String.format("PT : %s", p.getForesightName());
         String clString = String.format("CL");
         String crString = String.format("CR");
 
         // getDistanceUnit holds the angleunit column's value (see FieldBookStore), so it is the
         // unit passed to formatAngle. getAngleUnit likewise holds distanceunit for formatDistance.
-        String bsclString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getDeltaX(), p.getDistanceUnit()));
-        String bscrString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getDeltaY(), p.getDistanceUnit()));
-        String haclString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getBearing(), p.getDistanceUnit()));
-        String hacrString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getSlope(), p.getDistanceUnit()));
-        String haString = String.format(Locale.US, "HA: %s", Geometry.formatAngle(p.getGridX(), p.getDistanceUnit()));
-        String vaString = String.format(Locale.US, "VA: %s", Geometry.formatAngle(p.getGridY(), p.getDistanceUnit()));
-        String hdString = String.format(Locale.US, "HD: %s", Geometry.formatDistance(p.getOffsetX(), p.getAngleUnit()));
-        String sdString = String.format(Locale.US, "SD: %s", Geometry.formatDistance(p.getGridZ(), p.getAngleUnit()));
-        String insthtString = String.format(Locale.US, "InstHt: %s", Geometry.formatDistance(p.getHeightA(), p.getAngleUnit()));
-        String refhtString = String.format(Locale.US, "RefHt: %s", Geometry.formatDistance(p.getHeightB(), p.getAngleUnit()));
+        String bsclString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getBacksightAngleLeft(), p.getDistanceUnit()));
+        String bscrString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getBacksightAngleRight(), p.getDistanceUnit()));
+        String haclString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getHorizontalAngleLeft(), p.getDistanceUnit()));
+        String hacrString = String.format(Locale.US, "%s", Geometry.formatAngle(p.getHorizontalAngleRight(), p.getDistanceUnit()));
+        String haString = String.format(Locale.US, "HA: %s", Geometry.formatAngle(p.getHorizontalAngle(), p.getDistanceUnit()));
+        String vaString = String.format(Locale.US, "VA: %s", Geometry.formatAngle(p.getVerticalAngle(), p.getDistanceUnit()));
+        String hdString = String.format(Locale.US, "HD: %s", Geometry.formatDistance(p.getHorizontalDistance(), p.getAngleUnit()));
+        String sdString = String.format(Locale.US, "SD: %s", Geometry.formatDistance(p.getSlopeDistance(), p.getAngleUnit()));
+        String insthtString = String.format(Locale.US, "InstHt: %s", Geometry.formatDistance(p.getInstrumentHeight(), p.getAngleUnit()));
+        String refhtString = String.format(Locale.US, "RefHt: %s", Geometry.formatDistance(p.getReflectorHeight(), p.getAngleUnit()));
 
         viewHolder.bsView.setText(bsString);
         viewHolder.osView.setText(osString);
         viewHolder.fsView.setText(fsString);
 
-        // Instrument type 0 leaves the backsight cell blank.
-        if (p.getInstrumentType() == 0)
+        // Line type 0 leaves the backsight cell blank.
+        if (p.getLineType() == 0)
             viewHolder.bsclView.setText("");
         else
             viewHolder.bsclView.setText(bsclString);
         viewHolder.haclView.setText(haclString);
         viewHolder.clView.setText(clString);
 
-        // Point kind 2 shows the second set of readings with its CR label. Any other kind blanks
+        // Two circles show the circle-right readings with their CR label. Any other count blanks
         // those three cells.
-        if (p.getPointKind() == 2) {
-            if (p.getInstrumentType() == 0)
+        if (p.getCircles() == 2) {
+            if (p.getLineType() == 0)
                 viewHolder.bscrView.setText("");
             else
                 viewHolder.bscrView.setText(bscrString);

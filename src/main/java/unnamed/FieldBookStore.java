@@ -37,36 +37,35 @@ public class FieldBookStore {
 
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // Column names differ from the getter names, and loadAll reads each column back into the
-        // matching setter. A change to any pairing, including the two unit columns, must be made
-        // in both methods.
-        values.put("bs", point.getParentId());
-        values.put("os", point.getPointCode());
-        values.put("fs", point.getPointNumber());
+        // loadAll reads each column back into the matching setter. The two unit columns are
+        // crossed in both methods, so a change to any pairing must be made in both.
+        values.put("bs", point.getBacksightName());
+        values.put("os", point.getStationName());
+        values.put("fs", point.getForesightName());
         values.put("angleunit", point.getDistanceUnit());
         values.put("distanceunit", point.getAngleUnit());
-        values.put("linetype", point.getInstrumentType());
-        values.put("instht", point.getHeightA());
-        values.put("refht", point.getHeightB());
-        values.put("hacl", point.getBearing());
-        values.put("hacr", point.getSlope());
-        values.put("bscl", point.getDeltaX());
-        values.put("bscr", point.getDeltaY());
-        values.put("vacl", point.getDeltaZ());
-        values.put("vacr", point.getZenith());
-        values.put("sdcl", point.getDistance());
-        values.put("sdcr", point.getSlopeDistance());
-        values.put("hdcl", point.getAdjustedBearing());
-        values.put("hdcr", point.getAdjustedSlope());
-        values.put("ha", point.getGridX());
-        values.put("va", point.getGridY());
-        values.put("sd", point.getGridZ());
-        values.put("hd", point.getOffsetX());
-        values.put("poffsets", point.getOffsetY());
-        values.put("voffsets", point.getOffsetZ());
-        values.put("doffsets", point.getScale());
+        values.put("linetype", point.getLineType());
+        values.put("instht", point.getInstrumentHeight());
+        values.put("refht", point.getReflectorHeight());
+        values.put("hacl", point.getHorizontalAngleLeft());
+        values.put("hacr", point.getHorizontalAngleRight());
+        values.put("bscl", point.getBacksightAngleLeft());
+        values.put("bscr", point.getBacksightAngleRight());
+        values.put("vacl", point.getVerticalAngleLeft());
+        values.put("vacr", point.getVerticalAngleRight());
+        values.put("sdcl", point.getSlopeDistanceLeft());
+        values.put("sdcr", point.getSlopeDistanceRight());
+        values.put("hdcl", point.getHorizontalDistanceLeft());
+        values.put("hdcr", point.getHorizontalDistanceRight());
+        values.put("ha", point.getHorizontalAngle());
+        values.put("va", point.getVerticalAngle());
+        values.put("sd", point.getSlopeDistance());
+        values.put("hd", point.getHorizontalDistance());
+        values.put("poffsets", point.getOffsetP());
+        values.put("voffsets", point.getOffsetV());
+        values.put("doffsets", point.getOffsetD());
         values.put("datetime", sf.format(point.getTimestamp()));
-        values.put("clcr", point.getPointKind());
+        values.put("clcr", point.getCircles());
         long rowid = db.insert("fieldbk", null, values);
         db.close();
         return rowid;
@@ -107,31 +106,31 @@ public class FieldBookStore {
                 do {
                     SurveyPoint p = new SurveyPoint();
 
-                    p.setParentId( cursor.getString(cursor.getColumnIndex("bs")));
-                    p.setPointCode( cursor.getString(cursor.getColumnIndex("os")));
-                    p.setPointNumber( cursor.getString(cursor.getColumnIndex("fs")));
+                    p.setBacksightName( cursor.getString(cursor.getColumnIndex("bs")));
+                    p.setStationName( cursor.getString(cursor.getColumnIndex("os")));
+                    p.setForesightName( cursor.getString(cursor.getColumnIndex("fs")));
                     p.setDistanceUnit( cursor.getString(cursor.getColumnIndex("angleunit")));
                     p.setAngleUnit( cursor.getString(cursor.getColumnIndex("distanceunit")));
-                    p.setInstrumentType( cursor.getInt(cursor.getColumnIndex("linetype")));
-                    p.setHeightA( cursor.getDouble(cursor.getColumnIndex("instht")));
-                    p.setHeightB( cursor.getDouble(cursor.getColumnIndex("refht")));
-                    p.setBearing(cursor.getDouble(cursor.getColumnIndex("hacl")));
-                    p.setSlope(cursor.getDouble(cursor.getColumnIndex("hacr")));
-                    p.setDeltaX(cursor.getDouble(cursor.getColumnIndex("bscl")));
-                    p.setDeltaY(cursor.getDouble(cursor.getColumnIndex("bscr")));
-                    p.setDeltaZ(cursor.getDouble(cursor.getColumnIndex("vacl")));
-                    p.setZenith (cursor.getDouble(cursor.getColumnIndex("vacr")));
-                    p.setDistance(cursor.getDouble(cursor.getColumnIndex("sdcl")));
-                    p.setSlopeDistance (cursor.getDouble(cursor.getColumnIndex("sdcr")));
-                    p.setAdjustedBearing (cursor.getDouble(cursor.getColumnIndex("hdcl")));
-                    p.setAdjustedSlope (cursor.getDouble(cursor.getColumnIndex("hdcr")));
-                    p.setGridX (cursor.getDouble(cursor.getColumnIndex("ha")));
-                    p.setGridY (cursor.getDouble(cursor.getColumnIndex("va")));
-                    p.setGridZ (cursor.getDouble(cursor.getColumnIndex("sd")));
-                    p.setOffsetX (cursor.getDouble(cursor.getColumnIndex("hd")));
-                    p.setOffsetY (cursor.getDouble(cursor.getColumnIndex("poffsets")));
-                    p.setOffsetZ (cursor.getDouble(cursor.getColumnIndex("voffsets")));
-                    p.setScale (cursor.getDouble(cursor.getColumnIndex("doffsets")));
+                    p.setLineType( cursor.getInt(cursor.getColumnIndex("linetype")));
+                    p.setInstrumentHeight( cursor.getDouble(cursor.getColumnIndex("instht")));
+                    p.setReflectorHeight( cursor.getDouble(cursor.getColumnIndex("refht")));
+                    p.setHorizontalAngleLeft(cursor.getDouble(cursor.getColumnIndex("hacl")));
+                    p.setHorizontalAngleRight(cursor.getDouble(cursor.getColumnIndex("hacr")));
+                    p.setBacksightAngleLeft(cursor.getDouble(cursor.getColumnIndex("bscl")));
+                    p.setBacksightAngleRight(cursor.getDouble(cursor.getColumnIndex("bscr")));
+                    p.setVerticalAngleLeft(cursor.getDouble(cursor.getColumnIndex("vacl")));
+                    p.setVerticalAngleRight (cursor.getDouble(cursor.getColumnIndex("vacr")));
+                    p.setSlopeDistanceLeft(cursor.getDouble(cursor.getColumnIndex("sdcl")));
+                    p.setSlopeDistanceRight (cursor.getDouble(cursor.getColumnIndex("sdcr")));
+                    p.setHorizontalDistanceLeft (cursor.getDouble(cursor.getColumnIndex("hdcl")));
+                    p.setHorizontalDistanceRight (cursor.getDouble(cursor.getColumnIndex("hdcr")));
+                    p.setHorizontalAngle (cursor.getDouble(cursor.getColumnIndex("ha")));
+                    p.setVerticalAngle (cursor.getDouble(cursor.getColumnIndex("va")));
+                    p.setSlopeDistance (cursor.getDouble(cursor.getColumnIndex("sd")));
+                    p.setHorizontalDistance (cursor.getDouble(cursor.getColumnIndex("hd")));
+                    p.setOffsetP (cursor.getDouble(cursor.getColumnIndex("poffsets")));
+                    p.setOffsetV (cursor.getDouble(cursor.getColumnIndex("voffsets")));
+                    p.setOffsetD (cursor.getDouble(cursor.getColumnIndex("doffsets")));
                     sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
                     Date d;
                     try {
@@ -143,7 +142,7 @@ public class FieldBookStore {
                         d = null;
                     }
                     p.setTimestamp(d);
-                    p.setPointKind(cursor.getInt(cursor.getColumnIndex("clcr")));
+                    p.setCircles(cursor.getInt(cursor.getColumnIndex("clcr")));
                     records.add(p);
                 } while (cursor.moveToNext());
             }

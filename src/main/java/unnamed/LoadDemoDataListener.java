@@ -28,7 +28,7 @@ public class LoadDemoDataListener implements DialogInterface.OnClickListener {
 		
 		//insert temporary/sample hard-coded test observation points
 		SurveyPoint v1 = new SurveyPoint("", "1", "10", "degree", "metre", 0, 1.5, 1.5, 225.000, 0, 0.000, 0, 90.000, 0.000, 5.000, 5.000, 5.000, 5.000, 225.000, 90.000, 5.000, 5.000, 0, 0, 0, new Date(), 1);
-		// Point kind is the last argument and instrument type the sixth. Bearing 95.335 and
+		// Circles is the last argument and line type the sixth. Bearing 95.335 and
 		// distance 4.562 agree with point 2 at (4.543, -0.424) seen from point 1 at the origin:
 		// hypot(4.543, 0.424) ≈ 4.563.
 		SurveyPoint p1 = new SurveyPoint("10", "1", "2", "degree", "metre", 1, 1.5, 1.5, 95.335, 0, 225.000, 0,  90.000, 0.000, 4.562, 4.562, 4.562, 4.562, 95.335, 90.000, 4.562, 4.562, 0, 0, 0, new Date(), 1);

@@ -4,37 +4,38 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * One survey observation: raw angles and distances, adjusted bearing and slope, grid
- * coordinates, offsets and scale, with units held as text.
+ * One field-book observation from a station to a foresight, with its backsight: readings on
+ * circle left and circle right (circles is 2 when both were taken), the resulting angles and
+ * distances, heights and offsets, with units held as text.
  */
 public class SurveyPoint implements Serializable{
 
-	private String parentId; //the parent point for a forward observation
-	private String pointCode;
-	private String pointNumber;
+	private String backsightName; //the backsight of the observation
+	private String stationName;
+	private String foresightName;
 	private String angleUnit;
 	private String distanceUnit;
-	private int pointKind;
-	private int instrumentType;
-	private double heightA;
-	private double heightB;
-	private double bearing;
-	private double slope;
-	private double deltaX;
-	private double deltaY;
-	private double deltaZ;
-	private double zenith;
-	private double distance;
+	private int circles;
+	private int lineType;
+	private double instrumentHeight;
+	private double reflectorHeight;
+	private double horizontalAngleLeft;
+	private double horizontalAngleRight;
+	private double backsightAngleLeft;
+	private double backsightAngleRight;
+	private double verticalAngleLeft;
+	private double verticalAngleRight;
+	private double slopeDistanceLeft;
+	private double slopeDistanceRight;
+	private double horizontalDistanceLeft;
+	private double horizontalDistanceRight;
+	private double horizontalAngle;
+	private double verticalAngle;
 	private double slopeDistance;
-	private double adjustedBearing;
-	private double adjustedSlope;
-	private double gridX;
-	private double gridY;
-	private double gridZ;
-	private double offsetX;
-	private double offsetY;
-	private double offsetZ;
-	private double scale;
+	private double horizontalDistance;
+	private double offsetP;
+	private double offsetV;
+	private double offsetD;
 	private Date timestamp;
 	/**
 	 * True for every point built by the full constructor, false after the empty one.
@@ -49,104 +50,101 @@ public class SurveyPoint implements Serializable{
 	}
 	
 	/**
-	 * Argument order differs from field order: instrument type is sixth and point kind comes last,
-	 * after the timestamp. Parent id, code and number are trimmed, so null for any of them throws;
-	 * an empty parent id is accepted.
+	 * Argument order differs from field order: line type is sixth and circles comes last, after
+	 * the timestamp. The three point names are trimmed, so null for any of them throws; an empty
+	 * backsight name is accepted.
 	 */
-	public SurveyPoint(String parentId, String pointCode, String pointNumber, String angleUnit, String distanceUnit, int instrumentType,
-			double heightA, double heightB, double bearing, double slope, double deltaX, double deltaY,
-			double deltaZ, double zenith, double distance, double slopeDistance, double adjustedBearing,
-			double adjustedSlope, double gridX, double gridY, double gridZ, double offsetX,
-			double offsetY, double offsetZ, double scale, Date timestamp, int pointKind) {
-		this.parentId = parentId.trim();
-		this.pointCode = pointCode.trim();
-		this.pointNumber = pointNumber.trim(); //remove any whitespace from point id
+	public SurveyPoint(String backsightName, String stationName, String foresightName, String angleUnit,
+			String distanceUnit, int lineType, double instrumentHeight, double reflectorHeight,
+			double horizontalAngleLeft, double horizontalAngleRight, double backsightAngleLeft,
+			double backsightAngleRight, double verticalAngleLeft, double verticalAngleRight,
+			double slopeDistanceLeft, double slopeDistanceRight, double horizontalDistanceLeft,
+			double horizontalDistanceRight, double horizontalAngle, double verticalAngle,
+			double slopeDistance, double horizontalDistance, double offsetP, double offsetV,
+			double offsetD, Date timestamp, int circles) {
+		this.backsightName = backsightName.trim();
+		this.stationName = stationName.trim();
+		this.foresightName = foresightName.trim(); //remove any whitespace from point id
 		this.angleUnit = angleUnit;
 		this.distanceUnit = distanceUnit;
-		this.instrumentType = instrumentType;
-		this.heightA = heightA;
-		this.heightB = heightB;
-		this.bearing = bearing;
-		this.slope = slope;
-		this.deltaX = deltaX;
-		this.deltaY = deltaY;
-		this.deltaZ = deltaZ;
-		this.zenith = zenith;
-		this.distance = distance;
+		this.lineType = lineType;
+		this.instrumentHeight = instrumentHeight;
+		this.reflectorHeight = reflectorHeight;
+		this.horizontalAngleLeft = horizontalAngleLeft;
+		this.horizontalAngleRight = horizontalAngleRight;
+		this.backsightAngleLeft = backsightAngleLeft;
+		this.backsightAngleRight = backsightAngleRight;
+		this.verticalAngleLeft = verticalAngleLeft;
+		this.verticalAngleRight = verticalAngleRight;
+		this.slopeDistanceLeft = slopeDistanceLeft;
+		this.slopeDistanceRight = slopeDistanceRight;
+		this.horizontalDistanceLeft = horizontalDistanceLeft;
+		this.horizontalDistanceRight = horizontalDistanceRight;
+		this.horizontalAngle = horizontalAngle;
+		this.verticalAngle = verticalAngle;
 		this.slopeDistance = slopeDistance;
-		this.adjustedBearing = adjustedBearing;
-		this.adjustedSlope = adjustedSlope;
-		this.gridX = gridX;
-		this.gridY = gridY;
-		this.gridZ = gridZ;
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
-		this.offsetZ = offsetZ;
-		this.scale = scale;
-		this.pointKind = pointKind;
+		this.horizontalDistance = horizontalDistance;
+		this.offsetP = offsetP;
+		this.offsetV = offsetV;
+		this.offsetD = offsetD;
+		this.circles = circles;
 		this.valid = true;
 		// The caller's Date instance is kept and returned by getTimestamp, so changing that Date
 		// changes the point.
 		this.timestamp = timestamp;
 	}
 
-	public int getPointKind() {
-		return pointKind;
+	public int getCircles() {
+		return circles;
 	}
 	
-	public String getParentId() { return parentId; }
+	public String getBacksightName() { return backsightName; }
 
-    public void setHeightA(double heightA) {
-        this.heightA = heightA;
+    public void setInstrumentHeight(double instrumentHeight) {
+        this.instrumentHeight = instrumentHeight;
     }
 
-    public void setInstrumentType(int instrumentType) { this.instrumentType = instrumentType; }
+    public void setLineType(int lineType) { this.lineType = lineType; }
 
     /**
      * Trims like the constructor, so null throws; the unit setters do not trim.
      */
-    public void setParentId(String parentId) {
-        this.parentId = parentId.trim();
+    public void setBacksightName(String backsightName) {
+        this.backsightName = backsightName.trim();
     }
 
     public void setTimestamp(Date timestamp) {
         this.timestamp = timestamp;
     }
 
-    public String getPointCode() { return pointCode; }
+    public String getStationName() { return stationName; }
 
-    public void setHeightB(double heightB) {
-        this.heightB = heightB;
+    public void setReflectorHeight(double reflectorHeight) {
+        this.reflectorHeight = reflectorHeight;
     }
 
-    public void setPointKind(int pointKind) {
-        this.pointKind = pointKind;
+    public void setCircles(int circles) {
+        this.circles = circles;
     }
 
-    public void setPointCode(String pointCode) {
-        this.pointCode = pointCode.trim();
+    public void setStationName(String stationName) {
+        this.stationName = stationName.trim();
     }
 
-    public String getPointNumber() { return pointNumber; }
+    public String getForesightName() { return foresightName; }
 
-    /**
-     * Does not update adjustedBearing; set both if they must agree.
-     */
-    public void setBearing(double bearing) {
-        this.bearing = bearing;
+    public void setHorizontalAngleLeft(double horizontalAngleLeft) {
+        this.horizontalAngleLeft = horizontalAngleLeft;
     }
 
-    public void setPointNumber(String pointNumber) {
-        this.pointNumber = pointNumber.trim();
+    public void setForesightName(String foresightName) {
+        this.foresightName = foresightName.trim();
     }
 
-    public int getInstrumentType() { return instrumentType; }
+    public int getLineType() { return lineType; }
 
-    /**
-     * Does not update adjustedSlope; set both if they must agree.
-     */
-    public void setSlope(double slope) {
-        this.slope = slope;
+    public void setHorizontalAngleRight(double horizontalAngleRight) {
+        this.horizontalAngleRight = horizontalAngleRight;
     }
 
     public void setAngleUnit(String angleUnit) {
@@ -157,8 +155,8 @@ public class SurveyPoint implements Serializable{
         return angleUnit;
     }
 
-    public void setDeltaX(double deltaX) {
-        this.deltaX = deltaX;
+    public void setBacksightAngleLeft(double backsightAngleLeft) {
+        this.backsightAngleLeft = backsightAngleLeft;
     }
 
     public void setDistanceUnit(String distanceUnit) {
@@ -169,99 +167,99 @@ public class SurveyPoint implements Serializable{
         return distanceUnit;
     }
 
-    public void setDeltaY(double deltaY) {
-        this.deltaY = deltaY;
+    public void setBacksightAngleRight(double backsightAngleRight) {
+        this.backsightAngleRight = backsightAngleRight;
     }
 
-    public double getHeightA() { return heightA; }
+    public double getInstrumentHeight() { return instrumentHeight; }
 
-    public void setDeltaZ(double deltaZ) {
-        this.deltaZ = deltaZ;
+    public void setVerticalAngleLeft(double verticalAngleLeft) {
+        this.verticalAngleLeft = verticalAngleLeft;
     }
 
-    public double getHeightB() { return heightB; }
+    public double getReflectorHeight() { return reflectorHeight; }
 
-    public void setZenith(double zenith) {
-        this.zenith = zenith;
+    public void setVerticalAngleRight(double verticalAngleRight) {
+        this.verticalAngleRight = verticalAngleRight;
     }
 
-    public double getBearing() { return bearing; }
+    public double getHorizontalAngleLeft() { return horizontalAngleLeft; }
 
-    public void setDistance(double distance) {
-        this.distance = distance;
+    public void setSlopeDistanceLeft(double slopeDistanceLeft) {
+        this.slopeDistanceLeft = slopeDistanceLeft;
     }
 
-    public double getSlope() { return slope; }
+    public double getHorizontalAngleRight() { return horizontalAngleRight; }
+
+    public void setSlopeDistanceRight(double slopeDistanceRight) {
+        this.slopeDistanceRight = slopeDistanceRight;
+    }
+
+    public double getBacksightAngleLeft() { return backsightAngleLeft; }
+
+    public void setHorizontalDistanceLeft(double horizontalDistanceLeft) {
+        this.horizontalDistanceLeft = horizontalDistanceLeft;
+    }
+
+    public double getBacksightAngleRight() { return backsightAngleRight; }
+
+    public void setHorizontalDistanceRight(double horizontalDistanceRight) {
+        this.horizontalDistanceRight = horizontalDistanceRight;
+    }
+
+    public double getVerticalAngleLeft() { return verticalAngleLeft; }
+
+    public void setHorizontalAngle(double horizontalAngle) {
+        this.horizontalAngle = horizontalAngle;
+    }
+
+    public double getVerticalAngleRight() { return verticalAngleRight; }
+
+    public void setVerticalAngle(double verticalAngle) {
+        this.verticalAngle = verticalAngle;
+    }
+
+    public double getSlopeDistanceLeft() { return slopeDistanceLeft; }
 
     public void setSlopeDistance(double slopeDistance) {
         this.slopeDistance = slopeDistance;
     }
 
-    public double getDeltaX() { return deltaX; }
+    public double getSlopeDistanceRight() { return slopeDistanceRight; }
 
-    public void setAdjustedBearing(double adjustedBearing) {
-        this.adjustedBearing = adjustedBearing;
+    public void setHorizontalDistance(double horizontalDistance) {
+        this.horizontalDistance = horizontalDistance;
     }
 
-    public double getDeltaY() { return deltaY; }
+    public double getHorizontalDistanceLeft() { return horizontalDistanceLeft; }
 
-    public void setAdjustedSlope(double adjustedSlope) {
-        this.adjustedSlope = adjustedSlope;
+    public void setOffsetP(double offsetP) {
+        this.offsetP = offsetP;
     }
 
-    public double getDeltaZ() { return deltaZ; }
+    public double getHorizontalDistanceRight() { return horizontalDistanceRight; }
 
-    public void setGridX(double gridX) {
-        this.gridX = gridX;
+    public void setOffsetV(double offsetV) {
+        this.offsetV = offsetV;
     }
 
-    public double getZenith() { return zenith; }
+    public double getHorizontalAngle() { return horizontalAngle; }
 
-    public void setGridY(double gridY) {
-        this.gridY = gridY;
+    public void setOffsetD(double offsetD) {
+        this.offsetD = offsetD;
     }
 
-    public double getDistance() { return distance; }
+    public double getVerticalAngle() { return verticalAngle; }
 
-    public void setGridZ(double gridZ) {
-        this.gridZ = gridZ;
-    }
+    public double getSlopeDistance() { return slopeDistance;}
 
-    public double getSlopeDistance() { return slopeDistance; }
+    public double getHorizontalDistance() { return horizontalDistance; }
 
-    public void setOffsetX(double offsetX) {
-        this.offsetX = offsetX;
-    }
+    public double getOffsetP() { return offsetP; }
 
-    public double getAdjustedBearing() { return adjustedBearing; }
+    public double getOffsetV() { return offsetV; }
 
-    public void setOffsetY(double offsetY) {
-        this.offsetY = offsetY;
-    }
-
-    public double getAdjustedSlope() { return adjustedSlope; }
-
-    public void setOffsetZ(double offsetZ) {
-        this.offsetZ = offsetZ;
-    }
-
-    public double getGridX() { return gridX; }
-
-    public void setScale(double scale) {
-        this.scale = scale;
-    }
-
-    public double getGridY() { return gridY; }
-
-    public double getGridZ() { return gridZ;}
-
-    public double getOffsetX() { return offsetX; }
-
-    public double getOffsetY() { return offsetY; }
-
-    public double getOffsetZ() { return offsetZ; }
-
-    public double getScale() { return scale; }
+    public double getOffsetD() { return offsetD; }
 
     public Date getTimestamp() { return timestamp; }
 }

@@ -38,7 +38,7 @@ public class ParserTest {
 		String s = "";
 		for (Object o : list)
 			s += o instanceof ControlPoint ? ((ControlPoint) o).getId() + " "
-					: ((SurveyPoint) o).getPointCode() + ">" + ((SurveyPoint) o).getPointNumber() + " ";
+					: ((SurveyPoint) o).getStationName() + ">" + ((SurveyPoint) o).getForesightName() + " ";
 		return s.trim();
 	}
 
@@ -62,12 +62,12 @@ public class ParserTest {
 		ArrayList obs = new FieldBookStore(act).loadAll();
 		assertEquals("A>C", ids(obs));
 		SurveyPoint o = (SurveyPoint) obs.get(0);
-		assertEquals("B", o.getParentId());
-		assertEquals(1.5, o.getHeightA(), 1e-9);
-		assertEquals(1.6, o.getHeightB(), 1e-9);
-		assertEquals(55, o.getBearing(), 1e-9);
-		assertEquals(10, o.getDeltaX(), 1e-9);
-		assertEquals(91, o.getDeltaZ(), 1e-9);
+		assertEquals("B", o.getBacksightName());
+		assertEquals(1.5, o.getInstrumentHeight(), 1e-9);
+		assertEquals(1.6, o.getReflectorHeight(), 1e-9);
+		assertEquals(55, o.getHorizontalAngleLeft(), 1e-9);
+		assertEquals(10, o.getBacksightAngleLeft(), 1e-9);
+		assertEquals(91, o.getVerticalAngleLeft(), 1e-9);
 	}
 
 	@Test
@@ -76,15 +76,15 @@ public class ParserTest {
 		ArrayList obs = new FieldBookStore(act).loadAll();
 		assertEquals("A>C A>D", ids(obs));
 		// SD: zenith 60°30' read as ddd.mmss gives horizontal 10·sin(60.5°)
-		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getOffsetX(), 1e-6);
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getHorizontalDistance(), 1e-6);
 		// the horizontal distance is also kept for both faces
-		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getAdjustedBearing(), 1e-6);
-		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getAdjustedSlope(), 1e-6);
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getHorizontalDistanceLeft(), 1e-6);
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), ((SurveyPoint) obs.get(0)).getHorizontalDistanceRight(), 1e-6);
 		// HD: horizontal 4 and vertical 3 give slope 5 at zenith atan(4/3)
 		SurveyPoint hd = (SurveyPoint) obs.get(1);
-		assertEquals(5, hd.getGridZ(), 1e-9);
-		assertEquals(4, hd.getOffsetX(), 1e-9);
-		assertEquals(Math.toDegrees(Math.atan2(4, 3)), hd.getGridY(), 1e-9);
+		assertEquals(5, hd.getSlopeDistance(), 1e-9);
+		assertEquals(4, hd.getHorizontalDistance(), 1e-9);
+		assertEquals(Math.toDegrees(Math.atan2(4, 3)), hd.getVerticalAngle(), 1e-9);
 	}
 
 	@Test
@@ -100,10 +100,10 @@ public class ParserTest {
 		ArrayList obs = new FieldBookStore(act).loadAll();
 		assertEquals("ST1>FS1", ids(obs));
 		SurveyPoint o = (SurveyPoint) obs.get(0);
-		assertEquals("BS1", o.getParentId());
-		assertEquals(1.6, o.getHeightB(), 1e-9);
-		assertEquals(45, o.getBearing(), 1e-9);
-		assertEquals(10, o.getGridZ(), 1e-9);
-		assertEquals(10 * Math.sin(Math.toRadians(60.5)), o.getOffsetX(), 1e-6);
+		assertEquals("BS1", o.getBacksightName());
+		assertEquals(1.6, o.getReflectorHeight(), 1e-9);
+		assertEquals(45, o.getHorizontalAngleLeft(), 1e-9);
+		assertEquals(10, o.getSlopeDistance(), 1e-9);
+		assertEquals(10 * Math.sin(Math.toRadians(60.5)), o.getHorizontalDistance(), 1e-6);
 	}
 }

@@ -60,13 +60,13 @@ public class FieldBookTest {
 	@Test
 	public void listsFieldBookAndDeletesRowWhenScreenPauses() {
 		ListView list = open(R.id.obsnview, "5", "6");
-		assertEquals("6", ((SurveyPoint) list.getAdapter().getItem(1)).getPointNumber());
+		assertEquals("6", ((SurveyPoint) list.getAdapter().getItem(1)).getForesightName());
 		longPress(list, 0, 0);
 		assertEquals(1, list.getAdapter().getCount());
 		MainActivity.selectDrawerItem(act, R.id.intro);
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, stored().size());
-		assertEquals("6", stored().get(0).getPointNumber());
+		assertEquals("6", stored().get(0).getForesightName());
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class FieldBookTest {
 		db.close();
 		ListView list = open(R.id.obsnview);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(45, stored().get(0).getBearing(), 1e-9);
+		assertEquals(45, stored().get(0).getHorizontalAngleLeft(), 1e-9);
 		db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		Cursor c = db.rawQuery("SELECT poffsets, voffsets, doffsets FROM fieldbk", null);
 		assertEquals(1, c.getCount());

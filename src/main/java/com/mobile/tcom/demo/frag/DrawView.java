@@ -175,8 +175,8 @@ public class DrawView extends View
 		// observations whose station and target are both known points
 		for (SurveyPoint obs : observations)
 		{
-			ControlPoint from = ControlPoint.findById(obs.getPointCode(), points);
-			ControlPoint to = ControlPoint.findById(obs.getPointNumber(), points);
+			ControlPoint from = ControlPoint.findById(obs.getStationName(), points);
+			ControlPoint to = ControlPoint.findById(obs.getForesightName(), points);
 			if (from == null || to == null)
 				continue;
 			float[] a = toScreen(from);
