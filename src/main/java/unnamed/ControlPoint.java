@@ -6,8 +6,8 @@ import java.util.ArrayList;
 public class ControlPoint implements Serializable {
 
 	private String id;
-	private String pointType;
-	private String description;
+	private String pointCode;
+	private String stoneNumber;
 	private String unit;
 	private double easting;
 	private double northing;
@@ -19,11 +19,11 @@ public class ControlPoint implements Serializable {
 	/**
 	 * All four strings are trimmed, so none may be null.
 	 */
-	public ControlPoint(String id, String pointType, String description, double easting,
+	public ControlPoint(String id, String pointCode, String stoneNumber, double easting,
 			double northing, double elevation, int status, String unit) {
 		this.id = id.trim();
-		this.pointType = pointType.trim();
-		this.description = description.trim();
+		this.pointCode = pointCode.trim();
+		this.stoneNumber = stoneNumber.trim();
 		this.unit = unit.trim();
 		this.easting = easting;
 		this.northing = northing;
@@ -65,24 +65,24 @@ public class ControlPoint implements Serializable {
         this.id = id.trim();
     }
 
-    public String getPointType() { return pointType; }
+    public String getPointCode() { return pointCode; }
 
     public void setNorthing(double northing) {
         this.northing = northing;
     }
 
-    public void setPointType(String pointType) {
-        this.pointType = pointType.trim();
+    public void setPointCode(String pointCode) {
+        this.pointCode = pointCode.trim();
     }
 
-    public String getDescription() { return description; }
+    public String getStoneNumber() { return stoneNumber; }
 
     public void setElevation(double elevation) {
         this.elevation = elevation;
     }
 
-    public void setDescription(String description) {
-        this.description = description.trim();
+    public void setStoneNumber(String stoneNumber) {
+        this.stoneNumber = stoneNumber.trim();
     }
 
     public double getEasting() { return easting; }
@@ -90,8 +90,8 @@ public class ControlPoint implements Serializable {
     /**
      * Unlike the constructor, this setter does not trim.
      */
-    public void setUnit(String mUnit) {
-        this.unit = mUnit;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public double getNorthing() { return northing; }

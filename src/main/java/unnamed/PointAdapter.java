@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one row per ControlPoint: id, point type and the three coordinates formatted in the
+ * Shows one row per ControlPoint: id, point code and the three coordinates formatted in the
  * point's own unit.
  */
 public class PointAdapter extends ArrayAdapter
@@ -61,7 +61,7 @@ public class PointAdapter extends ArrayAdapter
 
 		// Locale.US fixes the format locale whatever the device setting.
 		String ptString = String.format(Locale.US, "PT: %s", point.getId());
-		String pCodeString = String.format(Locale.US, "PCode: %s", point.getPointType());
+		String pCodeString = String.format(Locale.US, "PCode: %s", point.getPointCode());
 		String eastString = String.format(Locale.US, "E: %s", 
 				Geometry.formatCoordinate(point.getEasting(), point.getUnit()));
 		String northString = String.format(Locale.US, "N: %s", 

@@ -115,7 +115,7 @@ public class PointEditDialog extends Dialog implements android.view.View.OnClick
                 eastingText.setText( String.format(Locale.US, "%.3f", p.getEasting()) );
                 northingText.setText( String.format(Locale.US, "%.3f", p.getNorthing()) );
                 elevationText.setText( String.format(Locale.US, "%.3f", p.getElevation()) );
-                spinner.setSelection(indexOfCode(p.getPointType()));
+                spinner.setSelection(indexOfCode(p.getPointCode()));
             }
         }
         else

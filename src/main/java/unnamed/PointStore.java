@@ -30,8 +30,8 @@ public class PointStore {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("pointno", p.getId());
-        values.put("pcode", p.getPointType());
-        values.put("stone", p.getDescription());
+        values.put("pcode", p.getPointCode());
+        values.put("stone", p.getStoneNumber());
         values.put("distanceunit", p.getUnit());
         values.put("coordtype", p.getStatus());
         values.put("easting", p.getEasting());
@@ -73,8 +73,8 @@ public class PointStore {
                 do {
                     ControlPoint p = new ControlPoint();
                     p.setId(cursor.getString(cursor.getColumnIndex("pointno")));
-                    p.setPointType(cursor.getString(cursor.getColumnIndex("pcode")));
-                    p.setDescription(cursor.getString(cursor.getColumnIndex("stone")));
+                    p.setPointCode(cursor.getString(cursor.getColumnIndex("pcode")));
+                    p.setStoneNumber(cursor.getString(cursor.getColumnIndex("stone")));
                     p.setUnit(cursor.getString(cursor.getColumnIndex("distanceunit")));
                     p.setStatus(cursor.getInt(cursor.getColumnIndex("coordtype")));
                     p.setEasting(cursor.getDouble(cursor.getColumnIndex("easting")));

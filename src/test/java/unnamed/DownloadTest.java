@@ -114,7 +114,7 @@ public class DownloadTest {
 		assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith(data));
 		ArrayList pts = new PointStore(act).loadAll();
 		assertEquals(2, pts.size());
-		assertEquals("WALL", ((ControlPoint) pts.get(1)).getPointType());
+		assertEquals("WALL", ((ControlPoint) pts.get(1)).getPointCode());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(latestMessage().contains(out.getPath()));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

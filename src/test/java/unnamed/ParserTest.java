@@ -47,7 +47,7 @@ public class ParserTest {
 		ArrayList pts = parse("P1,100.5,200.25,50,TREE\r\nLONGNAME123,1,2,3\r\nP2,1,2,x\r\nTENCHARS10,4,5,6\r\n");
 		assertEquals("P1 TENCHARS10", ids(pts));
 		ControlPoint p = (ControlPoint) pts.get(0);
-		assertEquals("TREE", p.getPointType());
+		assertEquals("TREE", p.getPointCode());
 		assertEquals(100.5, p.getEasting(), 1e-9);
 		assertEquals(200.25, p.getNorthing(), 1e-9);
 		assertEquals(50, p.getElevation(), 1e-9);
