@@ -43,17 +43,17 @@ public class DownloadFragment extends Fragment
 	ImageView imageView;
 
 	// Control characters of the transfer
-	private int startMarkerCode = 3; //ETX, end of text
+	private int endOfTextCode = 3; //ETX, end of text
 	private int carriageReturnCode = 13; //CR, carriage return
 	private int lineFeedCode = 10; //LF, line feed
-	private int fieldSeparatorCode = 2; //STX, start of text
+	private int startOfTextCode = 2; //STX, start of text
 	/**
 	 * SOH, DC1 and DC3 are not tested in stripControlChars, so these characters stay in the text.
 	 */
-	private int unusedCodeOne = 1; //SOH, start of heading (ASCII code 1)
-	private int endMarkerCode = 4; //EOT, end of transmission (ASCII code 4)
-	private int unusedCodeSeventeen = 17; //DC1, device control-1 (ASCII 17)
-	private int unusedCodeNineteen = 19; //DC3, device control-3 (ASCII 19)
+	private int startOfHeadingCode = 1; //SOH, start of heading (ASCII code 1)
+	private int endOfTransmissionCode = 4; //EOT, end of transmission (ASCII code 4)
+	private int deviceControl1Code = 17; //DC1, device control-1 (ASCII 17)
+	private int deviceControl3Code = 19; //DC3, device control-3 (ASCII 19)
 
 	DownloadTask currentTask = null;
 	String inputText;
@@ -77,15 +77,15 @@ public class DownloadFragment extends Fragment
 
 		for(int i = 0; i < s.length(); i++)
 		{
-			if(s.charAt(i) !=  fieldSeparatorCode &&
-					s.charAt(i) != startMarkerCode &&
-					s.charAt(i) != endMarkerCode &&
+			if(s.charAt(i) !=  startOfTextCode &&
+					s.charAt(i) != endOfTextCode &&
+					s.charAt(i) != endOfTransmissionCode &&
 					s.charAt(i) != carriageReturnCode &&
 					s.charAt(i) != lineFeedCode)
 			{
 				retval = retval + s.charAt(i);
 			}
-			else if(s.charAt(i) == startMarkerCode)
+			else if(s.charAt(i) == endOfTextCode)
 			{
 				// An ETX drops the last four characters kept so far. If fewer than four are kept,
 				// substring throws out of parseInput, because stripControlChars runs before its
@@ -132,7 +132,7 @@ public class DownloadFragment extends Fragment
 		String input = stripControlChars(inputText);
 
 		// Data starting with '_' is segment based, everything else line based
-		if(input.length() > 0 && input.charAt(0) == (char) 95)
+		if(input.length() > 0 && input.charAt(0) == '_')
 		{
 			// Any exception ends the import silently. The stores have already been emptied and
 			// keep whatever was inserted before the failure.
@@ -174,13 +174,13 @@ public class DownloadFragment extends Fragment
             SurveyPoint sp;
 
             // Points and field book are both cleared before the import
-            PointStore dbHelper = new PointStore((MainActivity) getActivity());
+            PointStore pointStore = new PointStore((MainActivity) getActivity());
             // Both stores are emptied before any line is read, so a file that fails part-way
             // leaves a partial import.
-            dbHelper.deleteAll();
+            pointStore.deleteAll();
 
-            FieldBookStore dbHelper1 = new FieldBookStore((MainActivity) getActivity());
-            dbHelper1.deleteAll();
+            FieldBookStore fieldBookStore = new FieldBookStore((MainActivity) getActivity());
+            fieldBookStore.deleteAll();
 
             if(lines.length > 0)
             {
@@ -211,24 +211,18 @@ public class DownloadFragment extends Fragment
                             if (parts.length >= 2)
                             {
                                 if ("F".equals(parts[0].trim())) {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.distanceUnits = 1;
                                 } else if ("I".equals(parts[0].trim())) {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.distanceUnits = 2;
                                 } else {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.distanceUnits = 0;
                                 }
 
                                 if ("G".equals(parts[1].trim())) {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.angleUnits = 1;
                                 } else if ("M".equals(parts[1].trim())) {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.angleUnits = 2;
                                 } else {
-                                    main = (MainActivity) getActivity();
                                     MainActivity.angleUnits = 0;
                                 }
 
@@ -285,7 +279,7 @@ public class DownloadFragment extends Fragment
                                 if(pointName.length() > 0)
                                 {
                                     gp = new ControlPoint(pointName, "", "", dX, dY, dZ, 0, distanceUnit);
-                                    dbHelper.insertPoint(gp);
+                                    pointStore.insertPoint(gp);
                                 }
                             }
                         }
@@ -345,7 +339,7 @@ public class DownloadFragment extends Fragment
                                             verticalAngle, 0, 0, 0, 0, 0, horizontalAngle, verticalAngle,
                                             0, 0, 0, 0, 0, new Date(), 1);
 
-                                    dbHelper1.insertRecord(sp);
+                                    fieldBookStore.insertRecord(sp);
                                 } else if (recordType == "BS") {
                                     backsightAngle = horizontalAngle;
                                 }
@@ -411,7 +405,7 @@ public class DownloadFragment extends Fragment
                                             horizontalAngle, verticalAngle, slopeDistance, horizontalDistance,
                                             0, 0, 0, new Date(), 1);
 
-                                    dbHelper1.insertRecord(sp);
+                                    fieldBookStore.insertRecord(sp);
                                 } else if (recordType == "BS") {
                                     backsightAngle = horizontalAngle;
                                 }
@@ -458,7 +452,7 @@ public class DownloadFragment extends Fragment
                                             horizontalAngle, verticalAngle, slopeDistance, horizontalDistance,
                                             0, 0, 0, new Date(), 1);
 
-                                    dbHelper1.insertRecord(sp);
+                                    fieldBookStore.insertRecord(sp);
                                 } else if (recordType == "BS") {
                                     backsightAngle = horizontalAngle;
                                 }
@@ -471,8 +465,8 @@ public class DownloadFragment extends Fragment
         else // Nur Koordinaten
         {
             // Only the points are cleared here; field book records stay.
-            PointStore dbHelper = new PointStore((MainActivity) getActivity());
-            dbHelper.deleteAll();
+            PointStore pointStore = new PointStore((MainActivity) getActivity());
+            pointStore.deleteAll();
 
             lines = inputText.split("\n");
             ControlPoint gp;
@@ -546,7 +540,7 @@ public class DownloadFragment extends Fragment
                         {
                             gp = new ControlPoint(pointName, code, "", dX, dY, dZ, 0,
                                     (((MainActivity) getActivity()).distanceUnitNames[MainActivity.distanceUnits]));
-                            dbHelper.insertPoint(gp);
+                            pointStore.insertPoint(gp);
                         }
                     }
                 }
@@ -566,8 +560,8 @@ public class DownloadFragment extends Fragment
         // This test reads inputText, while the parsing below uses the stripped data.
         if(inputText.contains("_ x") && inputText.contains("_ y") && inputText.contains("_ z")) // coordinate records
         {
-            PointStore dbHelper = new PointStore((MainActivity) getActivity());
-            dbHelper.deleteAll();
+            PointStore pointStore = new PointStore((MainActivity) getActivity());
+            pointStore.deleteAll();
 
             // Splitting on '_' leaves one token per field, led by its type character: '+' for the
             // name, and 'x', 'y' or 'z' for a coordinate.
@@ -655,7 +649,7 @@ public class DownloadFragment extends Fragment
                         {
                             gp = new ControlPoint(pointName, "", "", dX, dY, dZ, 0,
                                     (((MainActivity) getActivity()).distanceUnitNames[MainActivity.distanceUnits]));
-                            dbHelper.insertPoint(gp);
+                            pointStore.insertPoint(gp);
                         }
                         // Zähler auf 0
                         count = 0;
@@ -668,8 +662,8 @@ public class DownloadFragment extends Fragment
         else // station and observation records
         {
             // Only the field book is cleared in this branch.
-            FieldBookStore dbHelper1 = new FieldBookStore((MainActivity) getActivity());
-            dbHelper1.deleteAll();
+            FieldBookStore fieldBookStore = new FieldBookStore((MainActivity) getActivity());
+            fieldBookStore.deleteAll();
 
             lines = data.split("_");
             SurveyPoint sp;
@@ -720,7 +714,7 @@ public class DownloadFragment extends Fragment
                                     1, dIH, dRH, dHZ, 0, dHZBS, 0,
                                     dVT, 0, dSD, dSD, dHD, dHD, dHZ, dVT,
                                     dSD, dHD, 0, 0, 0, new Date(), 1);
-                            dbHelper1.insertRecord(sp);
+                            fieldBookStore.insertRecord(sp);
                         }
 
                         stationName = token.substring(1);
@@ -739,7 +733,7 @@ public class DownloadFragment extends Fragment
                                     1, dIH, dRH, dHZ, 0, dHZBS, 0,
                                     dVT, 0, dSD, dSD, dHD, dHD, dHZ, dVT,
                                     dSD, dHD, 0, 0, 0, new Date(), 1);
-                            dbHelper1.insertRecord(sp);
+                            fieldBookStore.insertRecord(sp);
                         }
 
                         // The first target of a station is the backsight
@@ -840,11 +834,11 @@ public class DownloadFragment extends Fragment
                                 // unit, parts[1] the angle unit. A missing entry throws, and the
                                 // catch below zeroes the whole observation.
                                 String[] parts = body.split("[+-]");
-                                // Every non-digit becomes '+', so br keeps only the digit runs.
+                                // Every non-digit becomes '+', so digitRuns keeps only the digit runs.
                                 // For example, "12a34" becomes "12+34" and then {"12","34"}.
                                 // Adjacent non-digits leave empty entries, and these count toward
                                 // the indexes 0, 1, 2 and 4 read below.
-                                String[] br = body.replaceAll("[^\\d]",  "+").split("[+-]");
+                                String[] digitRuns = body.replaceAll("[^\\d]",  "+").split("[+-]");
                                 String measAngleUnit = main.angleUnitNames[MainActivity.angleUnits];
                                 newDistanceUnit = main.distanceUnitNames[MainActivity.distanceUnits];
 
@@ -852,10 +846,10 @@ public class DownloadFragment extends Fragment
                                 double vt;
                                 double sd;
                                 double hd;
-                                try{hz = Double.parseDouble(br[2]);}catch(Exception x){hz = 0.0;}
-                                try{vt = Double.parseDouble(br[1]);}catch(Exception x){vt = 0.0;}
-                                try{sd = Double.parseDouble(br[0]);}catch(Exception x){sd = 0.0;}
-                                try{hd = Double.parseDouble(br[4]);}catch(Exception x){hd = 0.0;}
+                                try{hz = Double.parseDouble(digitRuns[2]);}catch(Exception x){hz = 0.0;}
+                                try{vt = Double.parseDouble(digitRuns[1]);}catch(Exception x){vt = 0.0;}
+                                try{sd = Double.parseDouble(digitRuns[0]);}catch(Exception x){sd = 0.0;}
+                                try{hd = Double.parseDouble(digitRuns[4]);}catch(Exception x){hd = 0.0;}
 
                                 double distance;
                                 if(parts[0].contains("f"))
@@ -869,7 +863,7 @@ public class DownloadFragment extends Fragment
                                     newDistanceUnit = main.distanceUnitNames[2];
                                     MainActivity.distanceUnits = 2;
                                     // feet, inches and eighths of an inch
-                                    if (br[0].length() > 3)
+                                    if (digitRuns[0].length() > 3)
                                     {
                                         try
                                         {
@@ -877,9 +871,9 @@ public class DownloadFragment extends Fragment
                                             // in the two digits before it, and feet in the rest.
                                             // "12057" gives 12*12 + 5 + 7/8 = 149.875 inches.
                                             // Readings of three digits or fewer give 0.
-                                            String feet = br[0].substring(0, br[0].length() - 3);
-                                            String inches = br[0].substring(br[0].length() - 3, br[0].length() - 1);
-                                            String eighths = br[0].substring(br[0].length() - 1);
+                                            String feet = digitRuns[0].substring(0, digitRuns[0].length() - 3);
+                                            String inches = digitRuns[0].substring(digitRuns[0].length() - 3, digitRuns[0].length() - 1);
+                                            String eighths = digitRuns[0].substring(digitRuns[0].length() - 1);
                                             int nFeet = Integer.parseInt(feet);
                                             int nInches = Integer.parseInt(inches);
                                             distance = Integer.parseInt(eighths) / 8.0 + (nInches + nFeet * 12.0);
@@ -894,16 +888,16 @@ public class DownloadFragment extends Fragment
                                         distance = 0.0;
                                     }
 
-                                    // The horizontal distance is read the same way. If br[4] has
+                                    // The horizontal distance is read the same way. If digitRuns[4] has
                                     // three digits or fewer, or fails to parse, hd keeps the raw
                                     // undivided number parsed above.
-                                    if ( br[4].length() > 3)
+                                    if ( digitRuns[4].length() > 3)
                                     {
                                         try
                                         {
-                                            String feet = br[4].substring(0, br[4].length() - 3);
-                                            String inches = br[4].substring(br[4].length() - 3, br[4].length() - 1);
-                                            String eighths = br[4].substring(br[4].length() - 1);
+                                            String feet = digitRuns[4].substring(0, digitRuns[4].length() - 3);
+                                            String inches = digitRuns[4].substring(digitRuns[4].length() - 3, digitRuns[4].length() - 1);
+                                            String eighths = digitRuns[4].substring(digitRuns[4].length() - 1);
                                             int nFeet = Integer.parseInt(feet);
                                             hd = Integer.parseInt(inches) + nFeet * 12.0 + Integer.parseInt(eighths) / 8.0;
                                         }
@@ -1046,7 +1040,7 @@ public class DownloadFragment extends Fragment
                             dVT, 0, dSD, dSD, dHD, dHD, dHZ, dVT,
                             dSD, dHD, 0, 0, 0,
                             new Date(), 1);
-                    dbHelper1.insertRecord(sp);
+                    fieldBookStore.insertRecord(sp);
                 }
             }
 
@@ -1136,7 +1130,7 @@ public class DownloadFragment extends Fragment
 		timestampLabel.setVisibility(View.INVISIBLE);
 
 		// Sent last, after every view field above has been assigned.
-		Message msg = messageHandler.obtainMessage (1);
+		Message msg = messageHandler.obtainMessage (DownloadHandler.MSG_CONNECTED);
 		messageHandler.sendMessage(msg);
 		
 		return rootView;

@@ -44,17 +44,17 @@ public class LoadDemoDataListener implements DialogInterface.OnClickListener {
 		obsnStore.insertRecord(p4);
 		obsnStore.insertRecord(p5);
 		
-		PointStore dbHelper = new PointStore(activity);
-		dbHelper.deleteAll();
-		dbHelper.insertPoint(new ControlPoint("1", "ppBL", "", 0.000, 0.000, 0.000, 0, "metre"));
+		PointStore pointStore = new PointStore(activity);
+		pointStore.deleteAll();
+		pointStore.insertPoint(new ControlPoint("1", "ppBL", "", 0.000, 0.000, 0.000, 0, "metre"));
 		// Point 10 lies 5.000 m from point 1 at bearing 225: 5·sin 225° ≈ 5·cos 225° ≈ -3.535,
 		// matching observation v1.
-		dbHelper.insertPoint(new ControlPoint("10", "ppBL", "", -3.535, -3.535, 0.000, 0, "metre"));
-		dbHelper.insertPoint(new ControlPoint("2", "pkt", "", 4.543, -0.424, 0.000, 0, "metre"));
-		dbHelper.insertPoint(new ControlPoint("3", "pkt","", 1.845, 1.434, 0.000, 0, "metre"));
-		dbHelper.insertPoint(new ControlPoint("4", "pkt", "", -1.669, 1.571, 0.000, 0, "metre"));
-		dbHelper.insertPoint(new ControlPoint("5", "pkt","", 2.488, -2.029, 0.000, 0, "metre"));
-		dbHelper.insertPoint(new ControlPoint("6", "pbKL", "", -2.605, 6.449, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("10", "ppBL", "", -3.535, -3.535, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("2", "pkt", "", 4.543, -0.424, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("3", "pkt","", 1.845, 1.434, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("4", "pkt", "", -1.669, 1.571, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("5", "pkt","", 2.488, -2.029, 0.000, 0, "metre"));
+		pointStore.insertPoint(new ControlPoint("6", "pbKL", "", -2.605, 6.449, 0.000, 0, "metre"));
 		
 		//refresh fieldbook fragment
         FieldbookFragment frag = (FieldbookFragment) activity.getFragmentManager().findFragmentByTag("FRAG_OBSN");
