@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class SerialConnection implements ByteStreamListener {
 
-	private SerialWriter listener = null;
+	private SerialWriter adapter = null;
 	private final Handler handler;
 	/**
 	 * ASCII control codes: ETX 3, ACK 6, NAK 21, CR 13, LF 10, STX 2, SOH 1, EOT 4, XON 17, XOFF
@@ -42,8 +42,8 @@ public class SerialConnection implements ByteStreamListener {
 
 	}
 
-	public SerialWriter getListener() {
-		return listener;
+	public SerialWriter getAdapter() {
+		return adapter;
 	}
 
 	/**
@@ -66,24 +66,24 @@ public class SerialConnection implements ByteStreamListener {
 				int b = inputStream.read();
 				if (b == stxByte) {
 					received += Character.toString((char) b);
-					handler.obtainMessage(3).sendToTarget(); // start of text
-					// Message 4 carries the current line number in arg1.
-					handler.obtainMessage(4, lineCount, -1).sendToTarget(); // progress
+					handler.obtainMessage(DownloadHandler.MSG_GOT_RESPONSE).sendToTarget(); // start of text
+					// MSG_READING_DATA carries the current line number in arg1.
+					handler.obtainMessage(DownloadHandler.MSG_READING_DATA, lineCount, -1).sendToTarget(); // progress
 				} else if (b == etxByte) {
 					etxCount++;
 					received += Character.toString((char) b);
 					if (etxCount > 10) {
 						// too many etx bytes, report end of transmission
-						handler.obtainMessage(6).sendToTarget();
+						handler.obtainMessage(DownloadHandler.MSG_DOWNLOAD_COMPLETE).sendToTarget();
 						break;
 					}
 				} else if (b == crByte) { // complete line
 					received += Character.toString((char) b);
-					handler.obtainMessage(4, lineCount, -1).sendToTarget();
+					handler.obtainMessage(DownloadHandler.MSG_READING_DATA, lineCount, -1).sendToTarget();
 					lineCount++;
 					if (lineCount > 10) {
 						//only 10 lines, report end of transmission
-						handler.obtainMessage(6).sendToTarget();
+						handler.obtainMessage(DownloadHandler.MSG_DOWNLOAD_COMPLETE).sendToTarget();
 						break;
 					}
 				} else if (b == lfByte) {
@@ -93,7 +93,7 @@ public class SerialConnection implements ByteStreamListener {
 					SystemClock.sleep(50);
 					sendXon();
 				} else if (b == eotByte) {
-					handler.obtainMessage(6).sendToTarget();
+					handler.obtainMessage(DownloadHandler.MSG_DOWNLOAD_COMPLETE).sendToTarget();
 					break;
 				} else {
 					// only characters if not line feed or carriage return
@@ -104,7 +104,7 @@ public class SerialConnection implements ByteStreamListener {
 			long tnow = SystemClock.elapsedRealtime();
 			if ((tnow - tstart) > 120000L) {
 				//when transmission times out, report the timeout
-				handler.obtainMessage(5).sendToTarget();
+				handler.obtainMessage(DownloadHandler.MSG_DATA_CANCELLED).sendToTarget();
 				break;
 			}
 			SystemClock.sleep(1);
@@ -150,8 +150,8 @@ public class SerialConnection implements ByteStreamListener {
 		}
 	}
 	
-	public void setListener(SerialWriter listener) {
-		this.listener = listener;		
+	public void setAdapter(SerialWriter adapter) {
+		this.adapter = adapter;		
 	}
 
 	public int getConnectionState() {
@@ -159,19 +159,19 @@ public class SerialConnection implements ByteStreamListener {
     }
 
     /**
-     * The listener must be set before this is called. Returns true whatever the write does.
+     * The adapter must be set before this is called. Returns true whatever the write does.
      */
     public boolean sendXon() {
 		byte[] xon = new byte[1];
 		xon[0] = (byte)xonByte;
-		listener.write(xon);
+		adapter.write(xon);
 		return true;
 	}
 	
 	public boolean sendXoff() {
 		byte[] xoff = new byte[1];
 		xoff[0] = (byte)xoffByte;
-		listener.write(xoff);
+		adapter.write(xoff);
 		return true;
 	}
 }

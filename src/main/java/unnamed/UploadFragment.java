@@ -51,7 +51,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener
 			ControlPoint p = (ControlPoint) points.get(i);
 			String line = String.format(Locale.US, "%s,%.3f,%.3f,%.3f,%s\r\n", p.getId(), p.getEasting(),
 					p.getNorthing(), p.getElevation(), p.getPointCode());
-			serialManager.getListener().write(line.getBytes());
+			serialManager.getAdapter().write(line.getBytes());
 		}
 		statusLabel.setText(String.format(getResources().getString(R.string.uploaded), points.size()));
 	}

@@ -352,7 +352,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     			distanceUnits = prefs.getInt("distanceunits", 0);
     			// Serial parameters can be applied only while an adapter is attached. Otherwise
     			// onUsbAdapterConnected applies them when the adapter connects.
-    			if (serialManager != null && serialManager.getListener() != null) {
+    			if (serialManager != null && serialManager.getAdapter() != null) {
     				int baudRateIdx = prefs.getInt("baudrate", BaudRate.BAUD_4800.ordinal());
     				int dataBitsIdx = prefs.getInt("databits", DataBits.DATA_8_BIT.ordinal());
     				int parityOptionIdx = prefs.getInt("parityoptions", ParityOption.PARITY_NONE.ordinal());
@@ -360,7 +360,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     				// Each stored value is an enum ordinal, so the enum order must never change.
     				// Each index must also be below values().length, or values()[i] throws
     				// ArrayIndexOutOfBoundsException.
-    				serialManager.getListener().setParameters(BaudRate.values()[baudRateIdx], DataBits.values()[dataBitsIdx], ParityOption.values()[parityOptionIdx], StopBits.values()[stopBitIdx]);
+    				serialManager.getAdapter().setParameters(BaudRate.values()[baudRateIdx], DataBits.values()[dataBitsIdx], ParityOption.values()[parityOptionIdx], StopBits.values()[stopBitIdx]);
     			}
     			// Sends the same message code 6 that onStart sends.
     			Message m = handler.obtainMessage(6);
@@ -651,21 +651,21 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	@Override
 	public void onUsbAdapterConnected(SerialWriter usbAdapter) {
 		// The parameter shadows the field of the same name, so the field is set through
-		// MainActivity.this. The adapter is given the connection before it becomes the listener.
+		// MainActivity.this. The adapter is given the connection before the connection writes to it.
 		usbAdapter.setConnection(serialManager);
 	    // Grab a reference to the basic driver, always.
 	    MainActivity.this.usbAdapter = usbAdapter;
-	    // Pass the driver to any subscribers
-	    serialManager.setListener(usbAdapter);
+	    // Pass the driver to the connection
+	    serialManager.setAdapter(usbAdapter);
 	    // Apply previous settings
-	    if (serialManager.getListener() != null) {
+	    if (serialManager.getAdapter() != null) {
 	        // Uses the same keys and defaults as SettingsActivity and onActivityResult; the three
 	        // places must stay in step.
 	        int baudRateIdx = prefs.getInt("baudrate", BaudRate.BAUD_4800.ordinal());
 	        int dataBitsIdx = prefs.getInt("databits", DataBits.DATA_8_BIT.ordinal());
 	        int parityOptionIdx = prefs.getInt("parityoptions", ParityOption.PARITY_NONE.ordinal());
 	        int stopBitIdx = prefs.getInt("stopbits", StopBits.STOP_1_BIT.ordinal());
-	        serialManager.getListener().setParameters(BaudRate.values()[baudRateIdx], DataBits.values()[dataBitsIdx], ParityOption.values()[parityOptionIdx], StopBits.values()[stopBitIdx]);		        
+	        serialManager.getAdapter().setParameters(BaudRate.values()[baudRateIdx], DataBits.values()[dataBitsIdx], ParityOption.values()[parityOptionIdx], StopBits.values()[stopBitIdx]);		        
 	        // State 4 is set only after the parameters have been applied.
 	        serialManager.setConnectionState(4);
 	    }
