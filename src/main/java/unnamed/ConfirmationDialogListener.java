@@ -14,10 +14,9 @@ public class ConfirmationDialogListener implements DialogInterface.OnClickListen
 	
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-        // 0 is the first list item; any other value, button codes included, cancels. The activity
-        // must implement DialogCallback or the cast throws.
+        // 0 is the first list item; any other value, button codes included, cancels.
         if (which == 0) {
-        	DialogHelper.confirm((DialogCallback) activity);
+        	DialogHelper.confirm(activity);
         } else {
             DialogHelper.cancel(activity);
         }

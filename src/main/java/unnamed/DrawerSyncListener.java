@@ -22,9 +22,8 @@ public class DrawerSyncListener extends ActionBarDrawerToggle {
 	
 	@Override
 	public void onDrawerStateChanged(int state) {
-		// 2 is DrawerLayout's settling state, so the adapter is reattached each time the drawer
-		// starts moving open or shut.
-		if (state == 2) {
+		// The adapter is reattached each time the drawer starts settling open or shut.
+		if (state == DrawerLayout.STATE_SETTLING) {
 	        MainActivity.getDrawerList(activity).setAdapter(MainActivity.getDrawerAdapter(activity));
 		}
 	}

@@ -26,7 +26,7 @@ import java.util.Map;
  * Lets the user choose a folder and type a file name. OK passes the combined File to the listener,
  * and that file need not exist.
  */
-public class FileBrowserDialog extends Dialog implements android.view.View.OnClickListener {
+public class FileBrowserDialog extends Dialog implements View.OnClickListener {
 
     /**
      * FileItemClickListener reads this to resolve clicked names.

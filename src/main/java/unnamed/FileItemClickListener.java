@@ -12,8 +12,7 @@ import java.util.Map;
 /**
  * Opens a clicked folder. A clicked file instead puts its name into the name field.
  */
-class FileItemClickListener implements
-        android.widget.AdapterView.OnItemClickListener {
+class FileItemClickListener implements AdapterView.OnItemClickListener {
 
     final FileBrowserDialog dialog;
 

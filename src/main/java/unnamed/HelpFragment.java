@@ -26,11 +26,11 @@ public class HelpFragment extends Fragment
 	 * The keys line1, line2 and img must match the from-array given to SimpleAdapter in
 	 * populateList.
 	 */
-	private Map createRow(String string1, String string2, Object image)
+	private Map createRow(String title, String text, Object image)
 	{
 		Map map = new HashMap();
-		map.put("line1", string1);
-		map.put("line2", string2);
+		map.put("line1", title);
+		map.put("line2", text);
 		// image is a drawable resource id, or null for topics without an icon.
 		map.put("img", image);
 		

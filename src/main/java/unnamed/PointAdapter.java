@@ -36,9 +36,7 @@ public class PointAdapter extends ArrayAdapter
 		PointViewHolder holder = null;
 		ControlPoint point = (ControlPoint) getItem(position);
 
-		// "layout_inflater" is the LayoutInflater system service name, the value of
-		// Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Rows are inflated only once and then recycled. The holder stored in the tag saves
 		// repeating findViewById on reused rows.

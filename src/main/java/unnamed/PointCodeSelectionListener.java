@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Reacts only to the dialog's point-code spinner, reading that spinner when an event arrives
  * rather than at construction.
  */
-class PointCodeSelectionListener implements android.widget.AdapterView.OnItemSelectedListener
+class PointCodeSelectionListener implements AdapterView.OnItemSelectedListener
 {
 	final PointEditDialog dialog;
 
@@ -17,10 +17,10 @@ class PointCodeSelectionListener implements android.widget.AdapterView.OnItemSel
 	}
 
 	@Override
-	public void onItemSelected(AdapterView parent, View view, int i, long l) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		if (parent.getId() == dialog.spinner.getId()) {
             // Спинер выбора кода точки
-			if (i == 0) {
+			if (position == 0) {
 
 			}
 		}

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Dialog for adding (mode 1) or editing (mode 2) a control point. Save builds a ControlPoint and
  * passes it to the callback.
  */
-public class PointEditDialog extends Dialog implements android.view.View.OnClickListener {
+public class PointEditDialog extends Dialog implements View.OnClickListener {
  public static String[] modes = {"assume", "modify", "observed", "fixed"};
     private EditText pointText;
     private Context context;
@@ -62,7 +62,7 @@ public class PointEditDialog extends Dialog implements android.view.View.OnClick
         SpinnerAdapter adapter = spinner.getAdapter();
         for (int n = 0; n < adapter.getCount(); n++)
         {
-            if ( value.equals((String)adapter.getItem(n)) )
+            if ( value.equals(adapter.getItem(n)) )
                 return n;
         }
 
@@ -165,32 +165,32 @@ public class PointEditDialog extends Dialog implements android.view.View.OnClick
                 double northing;
                 double elevation;
 
-                boolean b1 = true;
-                boolean b2 = true;
-                boolean b3 = true;
+                boolean eastingFailed = true;
+                boolean northingFailed = true;
+                boolean elevationFailed = true;
 
                 // A field that does not parse as a number is saved as 0.0.
                 try {
                     easting = Double.parseDouble( eastingText.getText().toString() );
-                    b1 = false;
+                    eastingFailed = false;
                 } catch (NumberFormatException ex) {
                     easting = 0.0;
                 }
                 try {
                     northing = Double.parseDouble( northingText.getText().toString() );
-                    b2 = false;
+                    northingFailed = false;
                 } catch (NumberFormatException ex) {
                     northing = 0.0;
                 }
                 try {
                     elevation = Double.parseDouble (elevationText.getText().toString())   ;
-                    b3 = false;
+                    elevationFailed = false;
                 } catch (NumberFormatException ex) {
                     elevation = 0.0;
                 }
                 
-                // Each flag stays true only when its field failed to parse.
-                if (!b1 && !b2 && !b3)
+                // A point is valid (0) only when all three fields parse.
+                if (!eastingFailed && !northingFailed && !elevationFailed)
                     invalid = 0;
                else
                     invalid = 1;

@@ -26,11 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import unnamed.ActivityMessageHandler;
-import unnamed.AdsInitializer;
 import unnamed.AlertHelper;
 import unnamed.BaudRate;
 import unnamed.ConfirmationDialogListener;
@@ -61,7 +62,7 @@ import unnamed.UploadFragment;
 /**
  * Activity displays total station device and survey point data in various forms.
  */
-public class MainActivity extends Activity implements unnamed.DialogCallback {
+public class MainActivity extends Activity implements DialogCallback {
 	// Application constants
 	static public int STATION_TOPCON=0;static public int STATION_NIKON=1;
 	static public int STATION_LEICA=2;static public int STATION_SOKKIA=3;
@@ -140,10 +141,10 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	/**
      * Shows the right-hand map fragment when the map view is requested.
      */
-    private void onMapViewSelected(int position) {
+    private void onMapViewSelected(int itemId) {
     	// Only R.id.mapview has an effect; every other id is ignored. The check for a right-hand
     	// frame happens inside showRightMapFragment.
-    	switch(position) {
+    	switch(itemId) {
     	case R.id.mapview:	// map view selected
     		showRightMapFragment();
     		break;
@@ -178,13 +179,12 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 	}
 
 	/**
-     * Selects the list item at the given position. Activity displays corresponding fragment.
+     * Selects the drawer item with the given id. Activity displays corresponding fragment.
      * 
-     * @param position the position of the selected item.
+     * @param itemId the id of the selected item, such as R.id.intro.
      */
-    public static void selectDrawerItem(MainActivity act,int position) {
-    	// Takes an item id such as R.id.intro, not a list index, despite the parameter name.
-    	act.navigateToSection(position);
+    public static void selectDrawerItem(MainActivity act,int itemId) {
+    	act.navigateToSection(itemId);
     }
 
     /**
@@ -271,12 +271,12 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     /**
      * Performs the action of the selected drawer item and closes the drawer.
      * 
-     * @param position the id of the selected item.
+     * @param itemId the id of the selected item.
      */
-    private void navigateToSection(int position) {
+    private void navigateToSection(int itemId) {
     		// Ids without a case fall to default. They do nothing in the switch and only reach the
     		// steps after it.
-    		switch(position) {
+    		switch(itemId) {
     			case R.id.settings:	// Settings selected
     				openSettings();
     				break;
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
     				break;
     		}
             
-            drawerList.setItemChecked(position, true);
+            drawerList.setItemChecked(itemId, true);
             drawerLayout.closeDrawer(drawerList);
     }
     /**
@@ -385,7 +385,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// Initialize the ads SDK
-        AdsInitializer.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
         // Ensure soft-menu key.
         disablePermanentMenuKey();
         // Enable action bar 
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements unnamed.DialogCallback {
         // Set the Drawer item click listener
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
         // Restore last settings 
-        prefs = getSharedPreferences("TComDemo", 0);
+        prefs = getSharedPreferences("TComDemo", MODE_PRIVATE);
         totalStationModel=prefs.getInt("totalstation", STATION_TOPCON);
         angleUnits=prefs.getInt("angleunits", 0);
         distanceUnits=prefs.getInt("distanceunits", 0);

@@ -121,7 +121,7 @@ public class SettingsActivity extends Activity {
         View divider = findViewById(R.id.viewseparator1);
         divider.setBackgroundColor(pressedHighlight);
         // Restore any preferences previously stored
-        prefs = this.getSharedPreferences("TComDemo", 0);
+        prefs = this.getSharedPreferences("TComDemo", MODE_PRIVATE);
         baudIndex = prefs.getInt("baudrate", BaudRate.BAUD_4800.ordinal());
         dataIndex = prefs.getInt("databits", DataBits.DATA_8_BIT.ordinal());
         parityIndex = prefs.getInt("parityoptions", ParityOption.PARITY_NONE.ordinal());

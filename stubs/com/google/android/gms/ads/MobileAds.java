@@ -2,11 +2,11 @@
  * Stand-in for outside ads SDK code that cannot be had.
  * Would start the ads SDK; there is nothing to start here.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class AdsInitializer {
+public class MobileAds {
 
 	/**
 	 * @param context Application context
