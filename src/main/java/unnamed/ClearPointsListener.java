@@ -14,16 +14,8 @@ class ClearPointsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Clears the list and the store at once.
+		// Clears the list at once; savePoints then empties the store and refreshes the map pane.
 		fragment.adapter.clear();
-		new PointStore(fragment.getActivity()).deleteAll();
-
-		MapFragment mapF = (MapFragment) fragment.getFragmentManager().
-				findFragmentByTag("FRAG_MAP_RIGHT");
-		if(mapF != null && mapF.isVisible())
-		{
-			mapF.mapView.reloadPoints();
-			mapF.mapView.invalidate();
-		}
+		fragment.savePoints();
 	}
 }
